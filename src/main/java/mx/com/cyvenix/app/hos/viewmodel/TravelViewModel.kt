@@ -1,0 +1,149 @@
+package mx.com.cyvenix.app.hos.viewmodel
+
+import android.graphics.Bitmap
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import java.util.ArrayList
+import mx.com.cyvenix.app.hos.di.SpeedingObserver
+import mx.com.cyvenix.app.hos.firebase.dtos.CatalogComment
+import mx.com.cyvenix.app.hos.firebase.dtos.DrivingRuleClientFbDto
+import mx.com.cyvenix.app.hos.firebase.dtos.TravelFbDto
+import mx.com.cyvenix.app.hos.firebase.dtos.YearSummaryFbDto
+import mx.com.cyvenix.app.hos.repositories.TravelBaseRepository
+import mx.com.cyvenix.app.hos.views.interface_.MyFireBaseResult
+
+/**
+ * Most members delegate to travelRepo and hand out its LiveData directly, so several screens may
+ * share the same instances.
+ */
+class TravelViewModel constructor( val travelRepo: TravelBaseRepository, speed: SpeedingObserver) : ViewModel() {
+
+    val speedingObserver = speed
+
+    var mediatorData = MediatorLiveData<Any>()
+
+    private val signbitmap = MutableLiveData<Bitmap>()
+
+    var travelPodsData = MediatorLiveData<List<Any>>()
+
+    init{
+        // Wraps the signature bitmap in a one-element list so travelPodsData can later carry more
+        // items of mixed types.
+        travelPodsData.addSource(signbitmap) {
+           travelPodsData.value = listOf(it)
+        }
+    }
+
+    /**
+     * Returns null and opens no connection when timeZoneID is null.
+     */
+    fun setClientAndDriverConnection(
+        clientId: Int,
+        driverId: Int,
+        timeZoneID: String?
+    ): Unit? {
+        return timeZoneID?.let {
+            travelRepo.startConnection(clientId, driverId, timeZoneID)
+        }
+    }
+
+    /**
+     * A null bitmap is forwarded to the repository as is.
+     */
+    fun setBitmpap(bit: Bitmap?){
+        travelRepo.putSign(bit)
+    }
+
+    fun getSignBitmap(){
+        travelRepo.getSign(signbitmap)
+    }
+
+    fun getCurrent(): MutableLiveData<TravelFbDto?> = travelRepo.currentTravel
+
+    fun setCurrent(travel: TravelFbDto) {
+        travelRepo.setCurrentTravel(travel)
+    }
+
+    fun removeCurrent() {
+        travelRepo.removeCurrentTravel()
+    }
+
+    fun removeSummariesAndEvents(isCurrent: Boolean, travelKey: String, callback: MyFireBaseResult) {
+        travelRepo.removeSummariesAndEvents(
+            isCurrent,
+            travelKey,
+            callback
+        )
+    }
+
+    fun removeComments(isCurrent: Boolean, travelKey: String, position: Int, callback: MyFireBaseResult) {
+        travelRepo.removeComments(
+            isCurrent,
+            travelKey,
+            position,
+            callback
+        )
+    }
+
+    fun getListBinnacleTravel(): MutableLiveData<ArrayList<TravelFbDto>> {
+        return travelRepo.getListBinnacleTravels()
+    }
+
+
+    /**
+     * The position argument is not used; this only calls the repository getter and drops its
+     * result.
+     */
+    fun getBinnacleTravel(position: Int) {
+        travelRepo.getListBinnacleTravels()
+    }
+    fun getBinnacle(travelKey: String): TravelFbDto = travelRepo.getBinnacleTravel(travelKey)
+
+
+    fun setBinnacle(travel: TravelFbDto) {
+        travelRepo.setBinnacleTravel(travel)
+    }
+
+
+    fun saveTravelOnBinnacleList(travel: TravelFbDto, callback: MyFireBaseResult) {
+        travelRepo.addTravelOnBinnacleTravelList(travel, callback)
+    }
+
+    fun getRules() : MutableLiveData<ArrayList<DrivingRuleClientFbDto>> {
+        return travelRepo.getRules()
+    }
+
+    fun getCatalogComment(): MutableLiveData<ArrayList<CatalogComment>> = travelRepo.comments
+
+    fun getYearsSummaries(): MutableLiveData<ArrayList<YearSummaryFbDto>> {
+        return travelRepo.yearsSummaries
+    }
+
+    /**
+     * The callback runs when the repository finishes saving, not when this call returns.
+     */
+    fun setYearsSummaries(yearSummaries: ArrayList<YearSummaryFbDto>, callback: () -> Unit) {
+        travelRepo.saveYearsSummaries(yearSummaries, callback)
+    }
+
+    fun deleteYearsSummaries() {
+        travelRepo.deleteYears()
+    }
+
+    fun getResultCurrent() = travelRepo.resultCurrent
+
+    fun getResultBinnacle() = travelRepo.resultBinnacle
+
+    fun getResultRules() = travelRepo.resultRules
+
+    fun getResultCatalogComments() = travelRepo.resultCatalogComments
+
+    /**
+     * Releases repository resources; the LiveData obtained from it should not be relied on after
+     * this call.
+     */
+    fun close(){
+        travelRepo.destroy()
+    }
+}

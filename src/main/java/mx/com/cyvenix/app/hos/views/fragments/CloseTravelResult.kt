@@ -1,0 +1,31 @@
+package mx.com.cyvenix.app.hos.views.fragments
+
+import com.google.firebase.database.DataSnapshot
+
+import mx.com.cyvenix.app.hos.views.interface_.MyFireBaseResult
+
+/**
+ * Only completion acts. Success, error and empty results do nothing, leaving the dialog open.
+ */
+class CloseTravelResult (
+    private val fragment : BinnacleHosFragmendos
+) : MyFireBaseResult {
+
+    override fun onSuccessFB(requestCode: Int, obj: Any, p0: DataSnapshot) {
+
+    }
+
+    override fun onCompleteFB(requestCode: Int) {
+        fragment.progressDialog?.dismiss()
+        // Code 8 tells the host listener the travel was closed.
+        fragment.listener.onCallBackFromFragment(8, null)
+    }
+
+    override fun onErrorFB(requestCode: Int, error: String) {
+
+    }
+
+    override fun onEmptyFB(requestCode: Int) {
+
+    }
+}

@@ -1,0 +1,27 @@
+package mx.com.cyvenix.app.hos.views.fragments.validations.email
+
+import android.os.Bundle
+import androidx.navigation.NavDirections
+import mx.com.cyvenix.app.hos.R
+
+class EmailStepOneFragmentDirections private constructor() {
+    /**
+     * The bundle key "email" must match the key the fragment puts in bundleOf and the key step two
+     * reads.
+     */
+    private data class ActionEmailStepOneFragmentToEmailStepTwoFragment(val email: String): NavDirections {
+        override val actionId: Int = R.id.action_emailStepOneFragment_to_emailStepTwoFragment
+        override val arguments: Bundle
+            get() = Bundle().apply {
+                putString("email", email)
+            }
+    }
+
+    companion object {
+        /**
+         * This factory keeps the data class private, so callers only see NavDirections.
+         */
+        fun actionEmailStepOneFragmentToEmailStepTwoFragment(email: String): NavDirections =
+                ActionEmailStepOneFragmentToEmailStepTwoFragment(email)
+    }
+}
