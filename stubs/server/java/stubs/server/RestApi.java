@@ -182,7 +182,7 @@ final class RestApi {
 
     private static Map<String, Object> claims(JsonObject user, String type, String sid) {
         Map<String, Object> m = new LinkedHashMap<>();
-        m.put("sub", user.get("id").getAsInt());
+        m.put("sub", user.get("id").getAsString());
         m.put("clientId", user.get("clientId").getAsInt());
         m.put("username", str(user, "username"));
         m.put("typ", type);
