@@ -18,7 +18,7 @@ class FBAssignmentDriverAssetControl(
     val listener: MyFireBaseResult?
 ) {
 
-    private var fb = FirebaseApi("/assignmentDriverAsset/client$clientId/driver$driverId", AssignmentDriverAssetFbDto::class.java)
+    private var fb = FirebaseApi<AssignmentDriverAssetFbDto>("/assignmentDriverAsset/client$clientId/driver$driverId", AssignmentDriverAssetFbDto::class.java)
     private var listeners: ArrayList<ValueEventListener> = arrayListOf()
 
     /**

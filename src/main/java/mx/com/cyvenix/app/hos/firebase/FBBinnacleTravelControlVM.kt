@@ -20,7 +20,7 @@ class FBBinnacleTravelControlVM(
     val listener: MyFireBaseResult?
 ) {
 
-    var fb = FirebaseApi(
+    var fb = FirebaseApi<DriverTravel>(
         "/driverBinnacleTravel/client$clientId/driver$driverId",
         DriverTravel::class.java
     )

@@ -19,7 +19,7 @@ class FBCommentControl(
 ) {
 
     private var fb =
-        FirebaseApi("/catalogs/client$clientId/commentCatalog", CommentList::class.java)
+        FirebaseApi<CommentList>("/catalogs/client$clientId/commentCatalog", CommentList::class.java)
 
     private var listeners: ArrayList<ValueEventListener> = arrayListOf()
 

@@ -70,7 +70,7 @@ data class EventFbDto(
      */
     fun clone() : EventFbDto {
         val comments: ArrayList<CommentFbFto> = ArrayList()
-        this.comments?.forEach { comments.add(it.clone()) }
+        this.comments?.forEach { comments.add(it.clone_2()) }
         return EventFbDto (
             address = address,
             stateKeycode = stateKeycode,

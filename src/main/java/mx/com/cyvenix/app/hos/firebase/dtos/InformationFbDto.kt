@@ -53,7 +53,7 @@ data class InformationFbDto(
      */
     fun clone():InformationFbDto{
         return InformationFbDto(
-            this.dateEnd,this.dateInit,this.copilot?.clone(),this.destination,
+            this.dateEnd,this.dateInit,this.copilot?.clone_2(),this.destination,
             this.operatorSignature, this.origin,this.supervisorSignature,this.odometer,
             this.kilometersTraveled,this.folio,this.version,this.uuid
         )

@@ -75,13 +75,13 @@ data class SummaryFbDto(
             this.date,
             this.day,
             // Detecta si states es null antes de usar el map
-            ArrayList<StateFbDto>(this.states?.map { it.clone_2() } ?: emptyList()),
+            ArrayList<StateFbDto>(this.states?.map { it.clone() } ?: emptyList()),
             this.odometer,
             this.kilometers,
             this.assetId,
             this.vehicleNumber,
             // Detecta si incidents es null antes de usar el map
-            ArrayList<TravelIncidentFbDto>(this.incidents?.map { it.clone_2() } ?: emptyList()),
+            ArrayList<TravelIncidentFbDto>(this.incidents?.map { it.clone() } ?: emptyList()),
             this.folio,
             this.origin,
             this.destination,

@@ -247,7 +247,7 @@ data class TravelFbDto(
             information = information?.clone(),
             events = ArrayList(events?.map { it.clone() } ?: emptyList()),
             asset = asset?.clone(),
-            summaries = ArrayList(summaries?.map { it.clone() } ?: emptyList()),
+            summaries = ArrayList(summaries?.map { it.clone_2() } ?: emptyList()),
             sign = sign?.clone()
         )
     }

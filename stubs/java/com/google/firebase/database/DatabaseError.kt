@@ -1,0 +1,4 @@
+// Stand-in for Firebase Realtime Database's DatabaseError.
+package com.google.firebase.database
+
+class DatabaseError(val message: String)
