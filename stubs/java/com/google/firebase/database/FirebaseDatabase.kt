@@ -115,7 +115,7 @@ class FirebaseDatabase private constructor() {
     }
 
     companion object {
-        private val instance by lazy { FirebaseDatabase() }
+        private val single by lazy { FirebaseDatabase() }
         private const val PUSH_CHARS = "-0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZ_abcdefghijklmnopqrstuvwxyz"
         internal val gson = GsonBuilder().serializeSpecialFloatingPointValues().create()
 
@@ -132,7 +132,7 @@ class FirebaseDatabase private constructor() {
         }
 
         @JvmStatic
-        fun getInstance(): FirebaseDatabase = instance
+        fun getInstance(): FirebaseDatabase = single
 
         internal fun segments(path: String) = path.split("/").filter { it.isNotEmpty() }
 

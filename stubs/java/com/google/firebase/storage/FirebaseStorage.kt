@@ -24,9 +24,9 @@ class FirebaseStorage private constructor() {
         StorageReference(this, location.split("/").filter { it.isNotEmpty() })
 
     companion object {
-        private val instance by lazy { FirebaseStorage() }
+        private val single by lazy { FirebaseStorage() }
 
         @JvmStatic
-        fun getInstance(): FirebaseStorage = instance
+        fun getInstance(): FirebaseStorage = single
     }
 }
