@@ -47,8 +47,8 @@ import mx.com.cyvenix.app.hos.views.interface_.MyServiceListener
 import mx.com.cyvenix.app.hos.views.interface_.MyWeekListener
 import mx.com.cyvenix.app.hos.views.model.MechanicalInfoResponse
 
-import org.koin.core.KoinComponent
-import org.koin.core.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 import retrofit2.Call
 import retrofit2.Callback
@@ -697,7 +697,7 @@ class HosBackgroundController(val context: Context) : MyFireBaseResult, MyWeekLi
         listIncidences: ArrayList<TravelIncidentFbDto>?
     ) {
         // This extra tells the opened activity to show the current travel.
-        val map = hashMapOf<String, Any?>()
+        val map = hashMapOf<String, Int>()
         map["intent_open_current_travel"] = 0
         if (listHosPointsDay != null && listHosPointsDay.isNotEmpty()) {
             val itemNotification =

@@ -6,8 +6,7 @@ import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.Rect
 
-import com.example.hoschart.HOSGraph
-import com.example.hoschart.HOSGraph.HosStateLine
+import com.example.hoschart.HosStateLine
 
 import mx.com.cyvenix.app.hos.firebase.dtos.CommentFbFto
 import mx.com.cyvenix.app.hos.firebase.dtos.EventFbDto
@@ -327,7 +326,7 @@ class HosControl(densityScreen: Float, states: ArrayList<StateFbDto>, hasObs: Bo
         lengthMin: Int,
         color: Int
     ) {
-        listStateLine.add(HOSGraph.HosStateLine(kcState, numberLine, minuteInit, lengthMin, color))
+        listStateLine.add(HosStateLine(kcState, numberLine, minuteInit, lengthMin, color))
     }
 
     //Funcion para pintar todo el HOS apartir de una lista de puntos de HOS
@@ -404,11 +403,11 @@ class HosControl(densityScreen: Float, states: ArrayList<StateFbDto>, hasObs: Bo
 
     //Pone las lineas de los HOS, guardados como HOS STATE LINE
     fun paintTimeLines() {
-        var lineStateBefore: HOSGraph.HosStateLine =
-            HOSGraph.HosStateLine("", 0, 0, 0, 0)
+        var lineStateBefore: HosStateLine =
+            HosStateLine("", 0, 0, 0, 0)
 
         var change = true
-        listStateLine.forEach { lineState: HOSGraph.HosStateLine ->
+        listStateLine.forEach { lineState: HosStateLine ->
             //Pinta una linea vertical cuando se cambia de estado
             if (lineStateBefore.numberLine != lineState.numberLine &&
                 lineStateBefore.numberLine != 0 &&
@@ -463,7 +462,7 @@ class HosControl(densityScreen: Float, states: ArrayList<StateFbDto>, hasObs: Bo
                     ((heighGraph / (sizeRows + 1)) * numberLine) -
                     ((heighGraph / (sizeRows + 1)) / (2))
         }
-        canvas?.let { Graph.paintCircle(it, start, top, size) }
+        canvas?.let { Graph.paintCircle(it, start, top.toFloat(), size) }
     }
 
     //Pinta el tiempo cumulado de cada estado
@@ -493,7 +492,7 @@ class HosControl(densityScreen: Float, states: ArrayList<StateFbDto>, hasObs: Bo
         // Sums the lengths of all lines per keycode. A state that appears several times in a day
         // gets one combined total.
         val hashCumulative = HashMap<String, Int>()
-        listStateLine.forEach { stateLine: HOSGraph.HosStateLine ->
+        listStateLine.forEach { stateLine: HosStateLine ->
             val minutes = stateLine.lengh
             if (hashCumulative.containsKey(stateLine.keycode)) {
                 val minTotal: Int =
@@ -561,9 +560,9 @@ class HosControl(densityScreen: Float, states: ArrayList<StateFbDto>, hasObs: Bo
 
         Graph.paintLineVertical(
             canvas ?: return,
-            posYInit,
-            posYEnd,
-            posX,
+            posYInit.toFloat(),
+            posYEnd.toFloat(),
+            posX.toFloat(),
             color
         )
     }
@@ -601,8 +600,8 @@ class HosControl(densityScreen: Float, states: ArrayList<StateFbDto>, hasObs: Bo
         // bands.
         Graph.paintLineVertical(
             canvas ?: return,
-            (heighMaxTimeTop + heighMaxTextTop),
-            (heighMaxTimeTop + heighMaxTextTop) + heighGraph,
+            (heighMaxTimeTop + heighMaxTextTop).toFloat(),
+            ((heighMaxTimeTop + heighMaxTextTop) + heighGraph).toFloat(),
             posX,
             color
         )
@@ -828,7 +827,7 @@ class HosControl(densityScreen: Float, states: ArrayList<StateFbDto>, hasObs: Bo
     }
 
     private fun paintComment() {
-        listCommentsLine.forEach { lineState: HOSGraph.HosStateLine ->
+        listCommentsLine.forEach { lineState: HosStateLine ->
 
             //Pinta la linea horizontal del estado en su posicion
             paintLineState(
@@ -845,7 +844,7 @@ class HosControl(densityScreen: Float, states: ArrayList<StateFbDto>, hasObs: Bo
         posX: Float,
         listHosPointsDay: ArrayList<EventFbDto>,
         timeZoneID: String,
-        callback: (minute: Int) -> Unit
+        callback: (event: EventFbDto) -> Unit
     ): EventFbDto? {
         // -1f is the "no position" value that getPosXFromMinute returns, so it is rejected here.
         if (posX == -1f) {
@@ -860,9 +859,17 @@ class HosControl(densityScreen: Float, states: ArrayList<StateFbDto>, hasObs: Bo
                 painLinesOnStateSelected(eventFbDto, timeZoneID)
             }
         }
-        // As in painEventTimeOnTouch, the callback gets the minute even when it is -1.
-        callback(minute)
+        // The callback only runs when the touch falls on an event.
+        if (eventFbDto != null) callback(eventFbDto)
         return eventFbDto
+    }
+
+    //Pinta en rojo la linea del estado seleccionado y regresa su evento en la lista del dia
+    fun painPathOnEventSelected(event: EventFbDto, listHosPointsDay: ArrayList<EventFbDto>): EventFbDto? {
+        val minuteInit = UtilsGUI.Factory.getCountMinutesDayFromDateISO8601(event.dateInit ?: "")
+        listStateLine.firstOrNull { it.keycode == event.stateKeycode && it.minute == minuteInit }
+            ?.let { paintLineState(it.numberLine, it.minute, it.lengh, Color.RED) }
+        return listHosPointsDay.firstOrNull { it.dateInit == event.dateInit && it.stateKeycode == event.stateKeycode }
     }
 
     //Pinta dos lineas vertical en los extremos de un estado segun su tamaño
@@ -981,12 +988,12 @@ class HosControl(densityScreen: Float, states: ArrayList<StateFbDto>, hasObs: Bo
 
 
             //Busca la linea anterior a la que termina donde termina la linea roja
-            var lineStateBefore: HOSGraph.HosStateLine =
-                HOSGraph.HosStateLine("", 0, 0, 0, 0)
+            var lineStateBefore: HosStateLine =
+                HosStateLine("", 0, 0, 0, 0)
             var lineRed = false
             // Finds the line just before the first stored line that ends where the red segment
             // ends, so a red connector can be drawn from the red row to that earlier line's row.
-            for (lineState: HOSGraph.HosStateLine in listStateLine) {
+            for (lineState: HosStateLine in listStateLine) {
                 if ((init + length) == (lineState.minute + lineState.lengh)) {
                     lineRed = true
                     break

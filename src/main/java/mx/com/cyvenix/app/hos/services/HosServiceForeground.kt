@@ -72,7 +72,7 @@ class HosServiceForeground : Service(), MyServiceListener, MyActionBroadcastList
         // fail or return early.
         NotificationHos.sendNotification(
             this,
-            HosController.itemNotificationStart,
+            HosController.getItemNotificationStart(),
             null,
             true,
             HosMainActivity::class.java,

@@ -35,7 +35,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             // pending-intent slot.
             item.sendSimpleNotification(
                 context = applicationContext,
-                requestCode = 9393
+                codigo = 9393
             )
         }
     }
