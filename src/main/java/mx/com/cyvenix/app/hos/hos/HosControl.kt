@@ -6,7 +6,7 @@ import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.Rect
 
-import com.example.hoschart.HosStateLine
+import com.example.hoschart.HOSGraph.HosStateLine
 
 import mx.com.cyvenix.app.hos.firebase.dtos.CommentFbFto
 import mx.com.cyvenix.app.hos.firebase.dtos.EventFbDto
