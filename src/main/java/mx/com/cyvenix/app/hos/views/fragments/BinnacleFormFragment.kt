@@ -93,9 +93,9 @@ class BinnacleFormFragment : Fragment(), MyFireBaseResult {
      * These login records are looked up once, on first use, and then kept for the life of the
      * fragment. Code below falls back to -1 or a default time zone when they are null.
      */
-    private val driver: LoginDriver? by lazy { driverLookup() }
-    private val client: LoginLicense? by lazy { clientLookup() }
-    private val vehicle: LoginVehicle? by lazy { vehicleLookup() }
+    private val driver: LoginDriver? by lazy { ActiveLoginDriverProvider() }
+    private val client: LoginLicense? by lazy { ActiveLoginLicenseProvider() }
+    private val vehicle: LoginVehicle? by lazy { ActiveLoginVehicleProvider() }
 
     /**
      * True for empty text and for text made only of whitespace.

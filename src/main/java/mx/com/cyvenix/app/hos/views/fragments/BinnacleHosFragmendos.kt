@@ -21,6 +21,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
+import com.google.firebase.database.DataSnapshot
 import com.orhanobut.hawk.Hawk
 import java.text.SimpleDateFormat
 import java.util.ArrayList
@@ -85,7 +86,7 @@ class BinnacleHosFragmendos : Fragment(), MyNewSelectDialogOption {
      * Set from the "driver_travel_treatment" argument; decides whether the current travel or a
      * stored binnacle is observed and which view model setter receives changes.
      */
-    private var travelTreatment: TravelTreatment? = null
+    var travelTreatment: TravelTreatment? = null
 
     private var adapter: ListViewEventDetailAdapter? = null
 
@@ -104,7 +105,7 @@ class BinnacleHosFragmendos : Fragment(), MyNewSelectDialogOption {
     lateinit var mainView: View
 
     private var fbIncident: FBIncidentReportControl? = null
-    private val vmTravel: TravelViewModel by sharedViewModel()
+    val vmTravel: TravelViewModel by sharedViewModel()
 
     /**
      * True only when the shown day is today's day of the current travel and the travel status is
@@ -135,7 +136,7 @@ class BinnacleHosFragmendos : Fragment(), MyNewSelectDialogOption {
         )
     }
 
-    private var travel: TravelFbDto? = null
+    var travel: TravelFbDto? = null
     private var isFistTime = true
 
     var drivingRule: DrivingRuleClientFbDto? = null
@@ -732,7 +733,7 @@ class BinnacleHosFragmendos : Fragment(), MyNewSelectDialogOption {
 
     /**
      * Selecting the state that is already open does nothing. Otherwise the vehicle location is
-     * fetched first and the state is added only when that lookup succeeds with a location.
+     * fetched first and the state is added when that lookup answers.
      */
     internal fun addNewState(selectedState: Int, comment: ArrayList<CommentFbFto>) {
         val state = drivingRule!!.states!![selectedState]
@@ -759,19 +760,15 @@ class BinnacleHosFragmendos : Fragment(), MyNewSelectDialogOption {
             client?.userId ?: -1,
             travel?.asset?.assetId ?: -1,
             dates[1],
-            dates[0]
-        ) { isOK, location ->
-            if (isOK && location != null) {
-                addState(state, comment, location)
-            }
-            handleProgress(false)
-        }
+            dates[0],
+            AddNewStateCallback(handleProgress, this, state, comment)
+        )
     }
 
     /**
      * Resets the "update" flag, then reports the incident off the main thread.
      */
-    internal fun reportIncident(state: StateFbDto, locationObject: LocationReference, comment: String) {
+    internal fun reportIncident(state: StateFbDto, locationObject: LocationReference, comment: String?) {
         Hawk.put("update", false)
         CoroutineScope(Dispatchers.IO).launch {
             fbIncident?.reportIncident(travel, state, locationObject, comment)
@@ -779,23 +776,14 @@ class BinnacleHosFragmendos : Fragment(), MyNewSelectDialogOption {
     }
 
     /**
-     * The callback always receives "lat, lng" as text; on failure or an empty body it gets a
-     * default InterestPoint, so callers never see an error.
+     * Resolves the street address and interest point of lat/lng through the geocoding service.
      */
     internal fun getvehicleStreetReference(
-        lat: Double, lng: Double, callback: (String, InterestPoint) -> Unit
+        lat: Double, lng: Double, callback: (String?, InterestPoint?) -> Unit
     ) {
         VidenteGeoService().getIPoints(
             lat, lng, client?.clientId ?: -1
-        ).enqueue(object : Callback<InterestPoint> {
-            override fun onFailure(call: Call<InterestPoint>, t: Throwable) {
-                callback("$lat, $lng", InterestPoint())
-            }
-
-            override fun onResponse(call: Call<InterestPoint>, response: Response<InterestPoint>) {
-                callback("$lat, $lng", response.body() ?: InterestPoint())
-            }
-        })
+        ).enqueue(VehicleStreetReferenceCallback(callback, this, lat, lng))
     }
 
     /**
@@ -1107,11 +1095,7 @@ class BinnacleHosFragmendos : Fragment(), MyNewSelectDialogOption {
 
         vmTravel.removeComments(
             travelTreatment?.isCurrent ?: false, ctmp?.keyId ?: "", positionChange ?: -1,
-            object : MyFireBaseResult {
-                override fun onResult(result: Any?) {
-                    continueWithProcess()
-                }
-            }
+            SaveEditedCommentContinue(continueWithProcess)
         )
     }
 
@@ -1249,9 +1233,12 @@ class BinnacleHosFragmendos : Fragment(), MyNewSelectDialogOption {
                 delay(500)
                 vmTravel.removeCurrent()
                 vmTravel.saveTravelOnBinnacleList(item, object : MyFireBaseResult {
-                    override fun onResult(result: Any?) {
+                    override fun onCompleteFB(requestCode: Int) {
                         listener.onCallBackFromFragment(12, null)
                     }
+                    override fun onErrorFB(requestCode: Int, error: String) {}
+                    override fun onSuccessFB(requestCode: Int, value: Any, snapshot: DataSnapshot) {}
+                    override fun onEmptyFB(requestCode: Int) {}
                 })
             }
         } else {
@@ -1346,11 +1333,7 @@ class BinnacleHosFragmendos : Fragment(), MyNewSelectDialogOption {
                         travelTreatment?.isCurrent ?: false,
                         ctmp?.keyId ?: "",
                         positionNow ?: -1,
-                        object : MyFireBaseResult {
-                            override fun onResult(result: Any?) {
-                                continueWithProcess()
-                            }
-                        }
+                        OnActivityResultContinue(continueWithProcess)
                     )
                 }
             }

@@ -22,7 +22,7 @@ fun BinnacleHosFragmendos.sendIncidentReport(
                 incidentName = HosController.getIncidentName(this),
                 latitude = locationObject.lat,
                 longitude = locationObject.lng,
-                comment = comment ?: ""
+                resume = comment ?: ""
         )
 
         HosController.generateIncidentReportStatus(

@@ -32,7 +32,7 @@ class SetUpViewsClickLambda(private val fragmendos: BinnacleHosFragmendos, priva
                         viaje.keycode,
                         fragmendos.childFragmentManager,
                         timeZone,false, CommentFbFto(),
-                        comment = {
+                        callback = {
                             i: Int, comment: CommentFbFto ->
                             if (i == 1){
                                 val listComments = java.util.ArrayList<CommentFbFto>()
@@ -43,7 +43,7 @@ class SetUpViewsClickLambda(private val fragmendos: BinnacleHosFragmendos, priva
                             }
 
                         },
-                        fragmentFather = true
+                        isFromMainBinnacle = true
                     )
                     commentDialog.showDialog()
                 }

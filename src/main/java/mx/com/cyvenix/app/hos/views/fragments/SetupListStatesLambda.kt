@@ -32,7 +32,7 @@ class SetupListStatesLambda(private val listEventModel: ArrayList<EventDetailMod
                         } else {
                             CommentFbFto()
                         },
-                    comment = { i, comment ->
+                    callback = { i, comment ->
                         if (i == 1) {
                             // The progress dialog stays up until saveEditedComment calls back.
                             fragmendos.progressDialog?.show()
@@ -41,8 +41,8 @@ class SetupListStatesLambda(private val listEventModel: ArrayList<EventDetailMod
                             }
                         }
                     },
-                    fragmentFather = false,
-                        showClearText = fragmendos.travel?.travelStatus == 2
+                    isFromMainBinnacle = false,
+                        isDisableToSave = fragmendos.travel?.travelStatus == 2
                 )
                 viewOption.showDialog()
             }

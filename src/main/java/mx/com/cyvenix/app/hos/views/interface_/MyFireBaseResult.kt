@@ -7,8 +7,8 @@ import com.google.firebase.database.DataSnapshot
  * several queries.
  */
 interface MyFireBaseResult {
-    fun onSuccessFB(requestCode: Int, value: Any?, snapshot: DataSnapshot?)
-    fun onErrorFB(requestCode: Int, error: String?)
+    fun onSuccessFB(requestCode: Int, value: Any, snapshot: DataSnapshot)
+    fun onErrorFB(requestCode: Int, error: String)
     fun onCompleteFB(requestCode: Int)
     fun onEmptyFB(requestCode: Int)
 }

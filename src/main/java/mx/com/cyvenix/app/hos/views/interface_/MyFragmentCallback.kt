@@ -6,5 +6,5 @@ interface MyFragmentCallback {
     /**
      * Hands a TravelTreatment from a fragment back to its host, tagged with a code.
      */
-    fun onCallBackFromFragment(code: Int, travelTreatment: TravelTreatment)
+    fun onCallBackFromFragment(code: Int, travelTreatment: TravelTreatment?)
 }

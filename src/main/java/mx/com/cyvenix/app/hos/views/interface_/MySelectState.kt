@@ -6,5 +6,5 @@ import mx.com.cyvenix.app.hos.firebase.dtos.StateFbDto
  * Raised by StateItemHolder when a state badge is tapped.
  */
 interface MySelectState {
-    fun onSelect(requestCode: Int, state: StateFbDto)
+    fun onSelect(requestCode: Int, state: StateFbDto?)
 }

@@ -1,8 +1,8 @@
 package mx.com.cyvenix.app.hos.views.interface_
 
 /**
- * Week result; data may be null.
+ * Week result.
  */
 interface MyWeekListener {
-    fun onResult(requestCode: Int, result: Int, data: Any?)
+    fun onResult(requestCode: Int, result: Int, data: Any)
 }
