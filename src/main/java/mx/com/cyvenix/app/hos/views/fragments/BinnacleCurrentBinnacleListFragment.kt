@@ -221,8 +221,8 @@ class BinnacleCurrentBinnacleListFragment : Fragment(), MyNewSelectDialogOption 
                         "¿Deseas crear un nuevo viaje?\n\nRealizar esta acción hará que tu viaje actual pase a bitácora.",
                         "Crear viaje",
                         "Cancelar",
-                        isCancelable = false,
-                        withIcon = false,
+                        confirm = false,
+                        textarea = false,
                         this@BinnacleCurrentBinnacleListFragment,
                         requestCode = 0
                     )
@@ -259,8 +259,8 @@ class BinnacleCurrentBinnacleListFragment : Fragment(), MyNewSelectDialogOption 
                         "La bitácora actual está registrada con el vehículo ${currentTravel?.asset?.vehicleNumber ?: "Sin definir"} y te encuentras asignado al vehículo ${vehicle?.number ?: "Sin definir"}.\n\n¿Deseas cerrarla y abrir una nueva o continuar con la bitácora en curso?",
                         "Nueva bitacora",
                         "Continuar",
-                        isCancelable = false,
-                        withIcon = false,
+                        confirm = false,
+                        textarea = false,
                         this@BinnacleCurrentBinnacleListFragment,
                         requestCode = 3
                     )

@@ -176,10 +176,10 @@ class WeekHosTableFragment : Fragment() {
             val timeZone = driver?.timeZone ?: "America/Mexico_City"
 
             if (weekNumber == -1) {
-                val finalDate = UtilsGUI.Factory.getDateISO8601(timeZoneId = timeZone)
+                val finalDate = UtilsGUI.Factory.getDateISO8601(timeZoneID = timeZone)
                 // When no week is stored, the current week is computed in the driver's time zone.
                 // The week starts on the rule's dayIniWeek, which defaults to 0.
-                val currentWeekNumber = HosController.getWeekByAdjustDayNumberInCustomDate(dateUTC = finalDate, dayIniWeek = drivingRule?.dayIniWeek ?: 0)
+                val currentWeekNumber = HosController.getWeekByAdjustDayNumberInCustomDate(date = finalDate, startWeekDay = drivingRule?.dayIniWeek ?: 0)
 
                 weekNumber = currentWeekNumber
             }
@@ -188,15 +188,15 @@ class WeekHosTableFragment : Fragment() {
 
             val weeksData = HosController.getWeekDataByWeekNumber(
                     weekNumber = weekNumber,
-                    dayIniWeek = drivingRule?.dayIniWeek ?: 0,
-                    timeZone = driver?.timeZone ?: "America/Mexico_City")
+                    startWeekDay = drivingRule?.dayIniWeek ?: 0,
+                    timeZoneID = driver?.timeZone ?: "America/Mexico_City")
 
             updateSelector(weeksData)
 
             // Without states there would be no state columns, so drawing stops here and the
             // selector stays updated.
             if (drivingRule?.states.isNullOrEmpty()) {
-                UtilsGUI.Factory.showToast(context = requireContext(), msg = "Sin estados de reglas. Reinicie aplicación.")
+                UtilsGUI.Factory.showToast(context = requireContext(), message = "Sin estados de reglas. Reinicie aplicación.")
 
                 return
             }
@@ -464,7 +464,7 @@ class WeekHosTableFragment : Fragment() {
                 if (dateISO8601 != null) {
                     progressDialog?.show()
 
-                    val weekData = HosController.getWeekData(dayISO8601 = dateISO8601, dayIniWeek = drivingRule?.dayIniWeek
+                    val weekData = HosController.getWeekData(date = dateISO8601, startWeekDay = drivingRule?.dayIniWeek
                             ?: 0)
 
                     weekNumber = weekData.weekNumber
@@ -542,7 +542,7 @@ class WeekHosTableFragment : Fragment() {
                     vmTravel.setCurrent(small)
                 else vmTravel.setBinnacle(small)
 
-                weekListSummaries.addAll(HosController.getWeekSummary(days = small.summaries, dayIniWeek = drivingRule?.dayIniWeek ?: 0))
+                weekListSummaries.addAll(HosController.getWeekSummary(listDaySummary = small.summaries, startDayWeekNumber = drivingRule?.dayIniWeek ?: 0))
             }
 
             Thread.sleep(300)
@@ -551,7 +551,7 @@ class WeekHosTableFragment : Fragment() {
         val yearsSummaries = arrayListOf<YearSummaryFbDto>()
 
         // Year summaries are filled in from the collected week summaries.
-        HosController.updateWeeksOnYearList(yearList = yearsSummaries, weekList = weekListSummaries)
+        HosController.updateWeeksOnYearList(yearList = yearsSummaries, listWeekSummary = weekListSummaries)
 
         // Old year summaries are removed before the new set is stored.
         vmTravel.deleteYearsSummaries()

@@ -40,13 +40,13 @@ class StateItemHolder(inflater: LayoutInflater,
         this.titleState?.text = state.title
         this.imageState?.setImageBitmap(
             UtilsGUI.Factory.getCircularBitmap(
-                bm = UtilsGUI.Factory.textAsBitmap(state.keycode!!,
+                srcBitmap = UtilsGUI.Factory.textAsBitmap(state.keycode!!,
                     context.resources.getDimension(R.dimen.size_18sp),
                     Color.WHITE,
                     true,
                     Color.parseColor(state.color)
                 ),
-                _color = Color.parseColor(state.color)
+                backColor = Color.parseColor(state.color)
             )
         )
 

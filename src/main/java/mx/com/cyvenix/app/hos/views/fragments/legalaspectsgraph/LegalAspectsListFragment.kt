@@ -97,7 +97,7 @@ class LegalAspectsListFragment: Fragment() {
      * time.
      */
     private fun setUpList() {
-        listConfig.add(ItemConfig(1, getString(R.string.terms_and_conditions), typesConfig = TypesConfig.ARROW))
-        listConfig.add(ItemConfig(2, getString(R.string.privacy_policy), typesConfig = TypesConfig.ARROW))
+        listConfig.add(ItemConfig(1, getString(R.string.terms_and_conditions), type = TypesConfig.ARROW))
+        listConfig.add(ItemConfig(2, getString(R.string.privacy_policy), type = TypesConfig.ARROW))
     }
 }

@@ -62,9 +62,9 @@ class SmsStepOneFragment : Fragment() {
                         // before that reaches an uninitialized lateinit and throws.
                         profileData = UpdateUser(
                             logout = mediator.response.user?.configuration?.logout,
-                            startPageId = mediator.response.user?.configuration?.startPageId,
+                            startPage = mediator.response.user?.configuration?.startPageId,
                             phoneNumber = mediator.response.user?.phone,
-                            timezoneId = mediator.response.user?.regionalConfiguration?.timezoneId,
+                            timezone = mediator.response.user?.regionalConfiguration?.timezoneId,
                             email = mediator.response.user?.email
                         )
                         // Only a leading "+52" is stripped before the number goes into the carrier
