@@ -17,10 +17,9 @@ class UnverifiedAccountSelectionDirections private constructor() {
         val username: String,
         val password: String,
     ) : NavDirections {
-        override val actionId: Int = R.id.action_unverifiedAccountSelection_to_unverifiedAccount
+        override fun getActionId(): Int = R.id.action_unverifiedAccountSelection_to_unverifiedAccount
 
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle {
                 // The bundle keys must match the ones UnverifiedAccount reads from arguments.
                 val result = Bundle()
                 result.putString("selectedOption", this.selectedOption)

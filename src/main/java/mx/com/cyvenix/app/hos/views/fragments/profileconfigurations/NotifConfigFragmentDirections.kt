@@ -11,10 +11,9 @@ class NotifConfigFragmentDirections private constructor() {
     val title: String,
     val classificationId: Int = -1
   ) : NavDirections {
-    override val actionId: Int = R.id.action_notifConfigFragment_to_alertNotificationsListFragment
+    override fun getActionId(): Int = R.id.action_notifConfigFragment_to_alertNotificationsListFragment
 
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         // Callers that skip the id get -1, the same value used when no client is active.
         result.putInt("classificationId", this.classificationId)

@@ -10,9 +10,8 @@ class EmailStepOneFragmentDirections private constructor() {
      * reads.
      */
     private data class ActionEmailStepOneFragmentToEmailStepTwoFragment(val email: String): NavDirections {
-        override val actionId: Int = R.id.action_emailStepOneFragment_to_emailStepTwoFragment
-        override val arguments: Bundle
-            get() = Bundle().apply {
+        override fun getActionId(): Int = R.id.action_emailStepOneFragment_to_emailStepTwoFragment
+        override fun getArguments(): Bundle = Bundle().apply {
                 putString("email", email)
             }
     }
