@@ -80,6 +80,7 @@ class ConfigurationsAdapter(val callback:(ItemConfig)->Unit) : RecyclerView.Adap
                         }
                     }
                 }
+                else -> {}
             }
 
 

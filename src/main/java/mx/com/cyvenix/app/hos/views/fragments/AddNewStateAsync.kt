@@ -16,6 +16,6 @@ internal class AddNewStateAsync(
 ) : (AnkoAsyncContext<CoroutineScope>) -> Unit {
 
     override fun invoke(asyn: AnkoAsyncContext<CoroutineScope>) {
-        fragment.addNewState(speedDialActionItem!!, commentTemp)
+        fragment.addNewState(speedDialActionItem, commentTemp)
     }
 }

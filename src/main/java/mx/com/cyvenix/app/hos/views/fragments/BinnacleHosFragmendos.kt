@@ -732,11 +732,12 @@ class BinnacleHosFragmendos : Fragment(), MyNewSelectDialogOption {
     }
 
     /**
-     * Selecting the state that is already open does nothing. Otherwise the vehicle location is
-     * fetched first and the state is added when that lookup answers.
+     * A null selection (a cancelled dialog) or the state that is already open does nothing.
+     * Otherwise the vehicle location is fetched first and the state is added when that lookup
+     * answers.
      */
-    internal fun addNewState(selectedState: Int, comment: ArrayList<CommentFbFto>) {
-        val state = drivingRule!!.states!![selectedState]
+    internal fun addNewState(selectedState: Int?, comment: ArrayList<CommentFbFto>) {
+        val state = drivingRule!!.states!![selectedState ?: return]
 
         val opened = HosController.getCurrentPointOpened(listHosPointsDay)
         if (opened != null && opened.stateKeycode == state.keycode) {
@@ -907,7 +908,7 @@ class BinnacleHosFragmendos : Fragment(), MyNewSelectDialogOption {
         )
         //Plot red stop
         showIncidencesOnGraph()
-        view.findViewById<ImageView>(R.id.imageBinnacle).setImageBitmap(hos.bitmap)
+        view.findViewById<ImageView>(R.id.imageBinnacle).setImageBitmap(hos.getBitmap())
         view.findViewById<ImageView>(R.id.imageBinnacle).setOnTouchListener { _v, evento ->
             val inverso = Matrix()
             view.findViewById<ImageView>(R.id.imageBinnacle).imageMatrix.invert(inverso)

@@ -60,7 +60,7 @@ class AlertNotificationsListFragment : Fragment() {
         }
 
 
-        confVm.getMediatorLiveData()
+        confVm.mediatorLiveData
             .observe(viewLifecycleOwner, Observer {
                 if (it is RespVmGral) {
                     // Both request codes come from the same live data, so the request code decides

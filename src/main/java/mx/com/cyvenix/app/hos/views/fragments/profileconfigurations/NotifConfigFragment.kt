@@ -76,7 +76,7 @@ class NotifConfigFragment : Fragment() {
                                 ItemConfig(
                                     it?.alertClassificationId,
                                     "Alertas de " + (it?.alertClassificationName ?: "").lowercase(Locale.ROOT),
-                                    null,
+                                    "",
                                     TypesConfig.ARROW
                                 )
                             )

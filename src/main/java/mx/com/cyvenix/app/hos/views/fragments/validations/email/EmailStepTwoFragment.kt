@@ -65,7 +65,7 @@ class EmailStepTwoFragment : Fragment()
 
         // Observing with viewLifecycleOwner ties the subscription to this view, so replies stop
         // after the view is destroyed.
-        emailVm.getMediatorLiveData().observe(viewLifecycleOwner) {
+        emailVm.mediatorLiveData.observe(viewLifecycleOwner) {
             if (it is RespVmGral) {
                 // requestCode 5 marks the reply to a resend; it only reports success or failure of
                 // the resend and returns before the validation branch, so a resend reply never
