@@ -47,8 +47,8 @@ import mx.com.cyvenix.app.hos.views.interface_.MyServiceListener
 import mx.com.cyvenix.app.hos.views.interface_.MyWeekListener
 import mx.com.cyvenix.app.hos.views.model.MechanicalInfoResponse
 
-import org.koin.core.component.KoinComponent
-import org.koin.core.component.inject
+import org.koin.core.KoinComponent
+import org.koin.core.inject
 
 import retrofit2.Call
 import retrofit2.Callback

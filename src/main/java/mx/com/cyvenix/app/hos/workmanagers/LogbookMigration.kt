@@ -9,7 +9,7 @@ import com.google.firebase.database.DataSnapshot
 import com.orhanobut.hawk.Hawk
 
 import org.jetbrains.anko.doAsync
-import org.koin.core.component.KoinComponent
+import org.koin.core.KoinComponent
 
 import mx.com.cyvenix.app.hos.database.controller.LoginDriverController
 import mx.com.cyvenix.app.hos.database.controller.LoginLicenseController

@@ -17,8 +17,8 @@ import mx.com.cyvenix.app.hos.utils.createLog
 import mx.com.cyvenix.app.hos.views.activities.LoginLicenseActivity
 import mx.com.cyvenix.app.hos.views.model.MustLogoutResponse
 
-import org.koin.core.component.KoinComponent
-import org.koin.core.component.inject
+import org.koin.core.KoinComponent
+import org.koin.core.inject
 import org.koin.core.qualifier.named
 
 import retrofit2.Call
