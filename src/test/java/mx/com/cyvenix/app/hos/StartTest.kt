@@ -3,23 +3,13 @@ package mx.com.cyvenix.app.hos
 import android.widget.VideoView
 import mx.com.cyvenix.app.hos.views.activities.LoginLicenseActivity
 import mx.com.cyvenix.app.hos.views.activities.SplashScreenActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-@RunWith(RobolectricTestRunner::class)
-class StartTest {
-
-    @After
-    fun tearDown() {
-        stopKoin()
-    }
+class StartTest : AppTest() {
 
     @Test
     fun splashOpensLoginWhenTheVideoEnds() {
