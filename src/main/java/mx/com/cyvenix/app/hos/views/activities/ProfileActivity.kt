@@ -25,6 +25,8 @@ import com.karumi.dexter.PermissionToken
 import com.karumi.dexter.listener.PermissionRequest
 import com.karumi.dexter.listener.multi.MultiplePermissionsListener
 import com.orhanobut.hawk.Hawk
+import com.squareup.picasso.Callback
+import com.squareup.picasso.Picasso
 import com.yalantis.ucrop.UCrop
 
 import de.hdodenhof.circleimageview.CircleImageView
@@ -603,4 +605,19 @@ class ProfileActivity : AppCompatActivity(), MySelectDialogOption, MyFireBaseRes
                 .withMaxResultSize(1024, 1024)
                 .start(this)
     }
+}
+
+// Load image with Picasso and report the result through the callback
+fun ImageView.loadAvatar(url: String, callback: (Boolean) -> Unit) {
+    // The callback gets true once the image is shown and false on any load failure; the exception
+    // is not passed on.
+    Picasso.get().load(url).into(this, object : Callback {
+        override fun onSuccess() {
+            callback.invoke(true)
+        }
+
+        override fun onError(e: Exception?) {
+            callback.invoke(false)
+        }
+    })
 }
