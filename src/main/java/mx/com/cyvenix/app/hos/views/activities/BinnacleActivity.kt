@@ -92,7 +92,7 @@ class BinnacleActivity : AppCompatActivity(), MyFragmentCallback {
                 R.id.menu_summary -> {
                     if (travelTreatment!!.isNew) {
                         MessageDialog(this, "Viaje actual", "Debes guardar el viaje primeramente.",
-                            okText = "Aceptar", isWaring = true, hasCancel = false).showDialog()
+                            titleButtonOk = "Aceptar", danger = true, cancelable = false, listener = null, requestCode = -1).showDialog()
                         // Returning false leaves the current tab selected in the bottom bar, so
                         // the user stays on the form until the trip is saved.
                         return@setOnNavigationItemSelectedListener false
@@ -105,7 +105,7 @@ class BinnacleActivity : AppCompatActivity(), MyFragmentCallback {
                 R.id.menu_charts -> {
                     if (travelTreatment!!.isNew) {
                         MessageDialog(this, "Viaje actual", "Debes guardar el viaje primeramente.",
-                            okText = "Aceptar", isWaring = true, hasCancel = false).showDialog()
+                            titleButtonOk = "Aceptar", danger = true, cancelable = false, listener = null, requestCode = -1).showDialog()
                         return@setOnNavigationItemSelectedListener false
                     } else {
                         RankingSubmission.SubmitRanking(1044)
@@ -116,7 +116,7 @@ class BinnacleActivity : AppCompatActivity(), MyFragmentCallback {
                 R.id.menu_hos -> {
                     if (travelTreatment!!.isNew) {
                         MessageDialog(this, "Viaje actual", "Debes guardar el viaje primeramente.",
-                            okText = "Aceptar", isWaring = true, hasCancel = false).showDialog()
+                            titleButtonOk = "Aceptar", danger = true, cancelable = false, listener = null, requestCode = -1).showDialog()
                         return@setOnNavigationItemSelectedListener false
                     }
                     showFragment(2)

@@ -755,13 +755,13 @@ class CrudStateActivity : AppCompatActivity(), MySelectState {
                 if (listComments.isNotEmpty()) {
                     SpinComment(
                         context = this,
-                        listComments = comments,
-                        keyState = eventFbDto?.stateKeycode,
-                        fragmentManager = supportFragmentManager,
-                        timeZone = driver?.timeZone ?: "America/Mexico_City",
-                        comment = listComments[0],
-                        editorStatus = false,
-                        dialogListener = { _, _ ->
+                        spinnerList = comments,
+                        typeOfEventClicked = eventFbDto?.stateKeycode,
+                        supportFragment = supportFragmentManager,
+                        timeZoneID = driver?.timeZone ?: "America/Mexico_City",
+                        currentComment = listComments[0],
+                        isEdit = false,
+                        callback = { _, _ ->
                             reOrderComments(eventFbDto)
                             eventFbDto?.comments = listComments
                             setUpCommentsAdapter(eventFbDto)
@@ -770,13 +770,13 @@ class CrudStateActivity : AppCompatActivity(), MySelectState {
                 } else {
                     SpinComment(
                         context = this,
-                        listComments = comments,
-                        keyState = eventFbDto?.stateKeycode,
-                        fragmentManager = supportFragmentManager,
-                        timeZone = driver?.timeZone ?: "America/Mexico_City",
-                        comment = CommentFbFto(),
-                        editorStatus = false,
-                        dialogListener = { _, comment ->
+                        spinnerList = comments,
+                        typeOfEventClicked = eventFbDto?.stateKeycode,
+                        supportFragment = supportFragmentManager,
+                        timeZoneID = driver?.timeZone ?: "America/Mexico_City",
+                        currentComment = CommentFbFto(),
+                        isEdit = false,
+                        callback = { _, comment ->
                             listComments.add(comment)
                             orderAndPushAdapter()
                             reOrderComments(eventFbDto)
@@ -1464,11 +1464,7 @@ class CrudStateActivity : AppCompatActivity(), MySelectState {
                 vmTravel.removeSummariesAndEvents(
                     travelTreatment?.isCurrent ?: false,
                     travel?.keyId ?: "",
-                    object : MyFireBaseResult {
-                        override fun onResult(success: Boolean) {
-                            nextFunction()
-                        }
-                    }
+                    saveResultListener(nextFunction)
                 )
             }
         } else {

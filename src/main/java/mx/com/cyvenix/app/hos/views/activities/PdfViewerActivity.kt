@@ -53,10 +53,10 @@ class PdfViewerActivity : AppCompatActivity() {
         shareBtn.onClick {
                 // With a null title the file name becomes "null.pdf", because string concatenation
                 // turns null into text.
-                val file = getFileFromDirectorys(this@PdfViewerActivity, pdfTitle + ".pdf", "legal_docs")
+                val file = this@PdfViewerActivity.getFileFromDirectorys(pdfTitle + ".pdf", "legal_docs")
                 if (file != null) {
                     val arrayFile = arrayListOf(file)
-                    shareFiles(this@PdfViewerActivity, arrayFile , "$pdfTitle.pdf")
+                    this@PdfViewerActivity.shareFiles(arrayFile , "$pdfTitle.pdf")
                 }
         }
 
@@ -70,7 +70,7 @@ class PdfViewerActivity : AppCompatActivity() {
             val pdfContent = DownloadFiles(this@PdfViewerActivity)
             pdfContent.getFile(remoteUrl, "legal_docs", pdfTitle + ".pdf") { path ->
                 // Falls back to the bundled asset when no downloaded file is available
-                val file = getFileFromDirectorys(this@PdfViewerActivity, pdfTitle + ".pdf", "legal_docs")
+                val file = this@PdfViewerActivity.getFileFromDirectorys(pdfTitle + ".pdf", "legal_docs")
                 if (file != null) {
                     uiThread {
                         // The lookup runs again in the download callback, so a file saved by this

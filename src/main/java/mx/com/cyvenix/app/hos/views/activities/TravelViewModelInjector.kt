@@ -3,7 +3,7 @@ package mx.com.cyvenix.app.hos.views.activities
 import android.content.ComponentCallbacks
 import mx.com.cyvenix.app.hos.viewmodel.TravelViewModel
 import org.koin.android.ext.android.getKoin
-import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.DefinitionParameters as ParametersHolder
 import org.koin.core.qualifier.Qualifier
 
 internal class TravelViewModelInjector(
