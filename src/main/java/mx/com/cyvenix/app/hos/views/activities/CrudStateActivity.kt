@@ -406,7 +406,7 @@ class CrudStateActivity : AppCompatActivity(), MySelectState {
             driver?.timeZone ?: "America/Mexico_City",
             true
         )
-        imageBinnacle.setImageBitmap(hos.bitmap)
+        imageBinnacle.setImageBitmap(hos.getBitmap())
         imageBinnacle.setOnTouchListener { _, event ->
             val matrix = Matrix()
             // The touch is mapped back through the inverted image matrix, so X is in bitmap
