@@ -115,7 +115,7 @@ class HosMainActivity: AppCompatActivity(), MyFragmentCallback, MyFireBaseResult
             e.printStackTrace()
         }
 
-        vmTravel.getSpeedingObserver().observe(this){
+        vmTravel.speedingObserver.observe(this){
 
             if(it!=null) createLog(it, "CheckLastLocation12")
 
