@@ -120,7 +120,7 @@ class BinnacleHosGraphActivity : AppCompatActivity() {
         }
 
         //* Observe speeding alarm
-        vmTravel.speedingObserver.observe(this) {
+        vmTravel.getSpeedingObserver().observe(this) {
             // A null value still reaches the vel check below and throws there.
             if(it!=null) createLog(it,"CheckLastLocation12")
             // The alert shows only above 1.5 with the "loc_app" flag set, and is dismissed

@@ -122,7 +122,7 @@ class BinnacleSignActivity : AppCompatActivity() {
 
         // This restores a bitmap the pad produced earlier, for example after an orientation
         // change, and hides the remote image. Both orientation branches do the same thing.
-        podvm.travelPodsData.observe(this, Observer { travelPodsExternal ->
+        podvm.getTravelPodsData().observe(this, Observer { travelPodsExternal ->
             if (travelPodsExternal.isNotEmpty()) {
                 if (travelPodsExternal[0] is Bitmap) {
                     val bitmap = travelPodsExternal[0] as Bitmap

@@ -115,7 +115,7 @@ class HosMainActivity: AppCompatActivity(), MyFragmentCallback, MyFireBaseResult
             e.printStackTrace()
         }
 
-        vmTravel.speedingObserver.observe(this){
+        vmTravel.getSpeedingObserver().observe(this){
 
             if(it!=null) createLog(it, "CheckLastLocation12")
 
