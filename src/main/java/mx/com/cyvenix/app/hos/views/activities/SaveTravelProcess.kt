@@ -31,7 +31,7 @@ internal suspend fun CrudStateActivity.saveTravelProcess(){
     // travelTreatment must be set; its isCurrent flag decides whether the saved travel replaces
     // the current one or the binnacle one.
     if(travelTreatment!!.isCurrent)
-        vmTravel.current = travel!!
+        vmTravel.setCurrent(travel!!)
     else
         vmTravel.binnacle = travel!!
 
