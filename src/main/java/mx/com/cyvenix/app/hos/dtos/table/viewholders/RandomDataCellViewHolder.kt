@@ -1,0 +1,10 @@
+package mx.com.cyvenix.app.hos.dtos.table.viewholders
+
+import android.view.View
+import android.widget.TextView
+import mx.com.cyvenix.app.hos.R
+import ph.drametor.tableview.adapter.recyclerview.holder.AbstractViewHolder
+
+class RandomDataCellViewHolder(itemView: View) : AbstractViewHolder(itemView) {
+    val cellTextView: TextView = itemView.findViewById(R.id.random_data_cell_data)
+}
