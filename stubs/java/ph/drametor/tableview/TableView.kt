@@ -11,6 +11,7 @@ import android.widget.FrameLayout
 import android.widget.HorizontalScrollView
 import android.widget.LinearLayout
 import android.widget.ScrollView
+import android.widget.Space
 import ph.drametor.tableview.adapter.AbstractTableAdapter
 import ph.drametor.tableview.adapter.recyclerview.holder.AbstractViewHolder
 import ph.drametor.tableview.listener.ITableViewListener
@@ -80,7 +81,7 @@ class TableView @JvmOverloads constructor(
         val rowCount = maxOf(adapter.rowHeaderItems.size, cells.size)
         val widths = IntArray(columnCount) { (48 * resources.displayMetrics.density).toInt() }
 
-        val corner = adapter.onCreateCornerView() ?: View(context)
+        val corner = adapter.onCreateCornerView() ?: Space(context)
         rowHeaderViews += corner
         headerRow.addView(corner, LinearLayout.LayoutParams(headerWidth, ViewGroup.LayoutParams.MATCH_PARENT))
         val columnHeaders = adapter.columnHeaderItems.mapIndexed { column, item ->
@@ -97,7 +98,7 @@ class TableView @JvmOverloads constructor(
                 adapter.onBindRowHeaderViewHolder(holder as AbstractViewHolder, item, row)
                 holder.itemView.setOnClickListener { listener?.onRowHeaderClicked(holder, row) }
                 holder.itemView
-            } ?: View(context)
+            } ?: Space(context)
             rowHeaderViews += rowHeader
             rowLayout.addView(rowHeader, LinearLayout.LayoutParams(headerWidth, ViewGroup.LayoutParams.MATCH_PARENT))
             val cellViews = cells.getOrNull(row).orEmpty().mapIndexed { column, item ->
