@@ -32,7 +32,7 @@ class RandomDataFactory(numColumns: Int, numRows: Int) {
                list += RandomDataCell(item, "$j-$i")
            }
            // One list per row, so cells are indexed as rows by columns.
-           randomCellsList += list
+           randomCellsList.add(list)
        }
    }
 }

@@ -46,22 +46,64 @@ val appModule: Module = module {
     // the view model is created.
     viewModel { PoliciesViewModel(get(named("login-auth"))) }
 
+    viewModel(definition = TravelViewModelDefinition)
+
+    viewModel(definition = SignViewModelDefinition)
+
+    viewModel(definition = ProfileViewModelDefinition)
+
+    viewModel(definition = LoginViewModelDefinition)
+
+    viewModel(definition = RestorePasswordViewModelDefinition)
+
     // Each Retrofit instance targets a different base URL, so each is registered under its own qualifier
-    single(named("serviceLoginAuth")) { createWebServiceLoginAuth(get()) }
+    single(named("loginService")) { createWebServiceLoginAuth(get()) }
 
-    single(named("serviceDataOperator")) { createWebServiceDataOperator(get()) }
+    single(named("dataOperatorService")) { createWebServiceDataOperator(get()) }
 
-    single(named("serviceDataDriver")) { createWebServiceDataDriver(get()) }
+    single(named("dataDriverService")) { createWebServiceDataDriver(get()) }
 
-    single(named("serviceDriverImage")) { createWebServiceDriverImage(get()) }
+    single(named("driverProfileService")) { createWebServiceDriverImage(get()) }
 
     single(named("serviceUserAvatar")) { createWebServiceUserAvatar(get()) }
 
-    single(named("serviceAlerts")) { createWebserviceAlerts(get()) }
+    single(named("alertsWebService")) { createWebserviceAlerts(get()) }
+
+    single(named("loginAuthenticatorApiService"), definition = RetrofitDefinition)
 
     // Each injection gets a fresh UserAvatarWS proxy, but all of them share the single Retrofit
     // registered under "serviceUserAvatar".
-    factory { provideUserAvatar(get(named("serviceUserAvatar"))) }
+    factory(named("UserAvatarFiles")) { provideUserAvatar(get(named("serviceUserAvatar"))) }
+
+    factory(named("login-auth"), definition = IAuthDefinition)
+
+    factory(named("data-operator"), definition = UserByDriverWSDefinition)
+
+    factory(named("data-driver"), definition = DriverWSDefinition)
+
+    factory(named("driver-image"), definition = DriverImageDefinition)
+
+    factory(named("alerts-configuration"), definition = AlertsWSDefinition)
+
+    factory(named("login-authenticator-api"), definition = AuthenticatorApiWSDefinition)
+
+    // Singles so every view model, service and screen shares one repository state and one
+    // LiveData instance per observer.
+    single(definition = TravelBaseRepositoryDefinition)
+
+    single(definition = SpeedingObserverDefinition)
+
+    single(definition = MustLogoutObserverDefinition)
+
+    single { HosServiceObserver() }
+
+    single(definition = LocalPreferencesDataSourceDefinition)
+
+    factory(definition = ConfigurationsRepositoryDefinition)
+
+    factory(definition = ProfileRepositoryDefinition)
+
+    factory(definition = AuthenticatorApiRepositoryDefinition)
 
 }
 

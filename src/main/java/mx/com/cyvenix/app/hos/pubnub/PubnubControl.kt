@@ -27,8 +27,8 @@ class PubnubControl(private val channel: String, val callback: MyPubNubListener)
     fun publish(content: Any){
         // Publishing is asynchronous; the listener is called later on a library thread, not from
         // this method.
-        pubNub.publish().message(content).channel(channel).async(object : PNCallback<PNPublishResult>() {
-            override fun onResponse(result: PNPublishResult?, status: PNStatus?) {
+        pubNub.publish().message(content).channel(channel).async(object : PNCallback<PNPublishResult> {
+            override fun onResponse(result: PNPublishResult?, status: PNStatus) {
                 // Assumes the library always supplies a status; a null status throws here.
                 if (!status!!.isError) {
                     System.out.println("Devolviendo exito")

@@ -42,8 +42,8 @@ class AuthenticatorApiRepository(
         // A blank or missing twoFactorToken means login is complete, so both tokens are saved
         // before the response is built.
         return if (loginData.twoFactorToken.isNullOrBlank()) {
-            localPreferencesDataSource.setAccessToken(loginData.accessToken ?: "")
-            localPreferencesDataSource.setRefreshToken(loginData.refreshToken ?: "")
+            localPreferencesDataSource.accessToken = loginData.accessToken ?: ""
+            localPreferencesDataSource.refreshToken = loginData.refreshToken ?: ""
             // Missing fields fall back to defaults: -1 for userId and clientId, 0 for statusId, ""
             // for text and empty lists for collections.
             LoginDataResponse.LoginSuccessResponse(
@@ -77,7 +77,7 @@ class AuthenticatorApiRepository(
             )
         } else {
             // The two-factor token is stored as the access token until validation
-            localPreferencesDataSource.setAccessToken(loginData.twoFactorToken ?: "")
+            localPreferencesDataSource.accessToken = loginData.twoFactorToken ?: ""
             // The caller must follow up with validateTwoFactor, whose response goes through this
             // method again and replaces the stored two-factor token with the real tokens.
             LoginDataResponse.LoginTwoFactorData(loginData.twoFactorToken ?: "")
@@ -110,8 +110,8 @@ class AuthenticatorApiRepository(
     fun logOut(): Flow<Unit> {
         return flow {
             authenticatorApi.logout()
-            localPreferencesDataSource.setAccessToken("")
-            localPreferencesDataSource.setRefreshToken("")
+            localPreferencesDataSource.accessToken = ""
+            localPreferencesDataSource.refreshToken = ""
             emit(Unit)
         }.catch { exception ->
             if (exception.message == null) createerrorLog("ERROR LOGOUT", "LogoutError")

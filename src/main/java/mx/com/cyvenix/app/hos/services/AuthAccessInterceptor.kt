@@ -17,8 +17,8 @@ import okhttp3.Protocol
 import okhttp3.Response
 import okhttp3.ResponseBody.Companion.toResponseBody
 
-import org.koin.core.KoinComponent
-import org.koin.core.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 import com.google.gson.Gson
 
@@ -43,8 +43,8 @@ class AuthAccessInterceptor: Interceptor, KoinComponent {
      * synchronization.
      */
     override fun intercept(chain: Interceptor.Chain): Response {
-        val userAgent = localPreferencesDataSource.getUserAgent()
-        val deviceId = localPreferencesDataSource.getDeviceId()
+        val userAgent = localPreferencesDataSource.userAgent
+        val deviceId = localPreferencesDataSource.deviceId
 
         return try {
             val accessToken = handleRefreshToken(chain)
@@ -68,8 +68,8 @@ class AuthAccessInterceptor: Interceptor, KoinComponent {
         // The lock makes concurrent requests with an expired token wait, so only one of them calls
         // the refresh endpoint.
         synchronized(this) {  // Synchronize only the refresh process
-            var accessToken = localPreferencesDataSource.getAccessToken()
-            val refreshToken = localPreferencesDataSource.getRefreshToken()
+            var accessToken = localPreferencesDataSource.accessToken
+            val refreshToken = localPreferencesDataSource.refreshToken
             // An empty access token is returned as is, and the request still goes out with a bare
             // "Bearer " header.
             if(accessToken.isNotEmpty()){
@@ -120,8 +120,8 @@ class AuthAccessInterceptor: Interceptor, KoinComponent {
             // it is saved as an empty string.
             if (refreshTokenResponse?.accessToken.isNullOrBlank() && refreshTokenResponse?.refreshToken.isNullOrBlank()) return accessToken
 
-            localPreferencesDataSource.setAccessToken(refreshTokenResponse?.accessToken ?: "")
-            localPreferencesDataSource.setRefreshToken(refreshTokenResponse?.refreshToken ?: "")
+            localPreferencesDataSource.accessToken = refreshTokenResponse?.accessToken ?: ""
+            localPreferencesDataSource.refreshToken = refreshTokenResponse?.refreshToken ?: ""
 
             return refreshTokenResponse?.accessToken ?: accessToken
         }

@@ -54,8 +54,12 @@ object AnalyticsTracker {
                 "page_title" to nameOfScreen
         ))
         // screen_name and page_title carry the same value.
-        firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle)
+        firebaseAnalytics.logEvent("screen_view", bundle)
     }
+
+    fun trackLoginEvent(context: Context, userId: Int?, method: String, params: Bundle = bundleOf()) = context.trackLoginEvent(userId, method, params)
+
+    fun trackScreenView(context: Context, nameOfScreen: String, params: Bundle = bundleOf()) = context.trackScreenView(nameOfScreen, params)
 
     fun Context.trackLogOut(userId: Int, params: Bundle = bundleOf()) {
         val bundle = params

@@ -1,5 +1,7 @@
 package mx.com.cyvenix.app.hos.utils
 
+import java.util.Locale
+
 /**
  * Builds two-letter initials and a circle colour from a name and last name.
  */
@@ -25,8 +27,8 @@ class AvatarUtils (val name: String, val lastName: String) {
     init {
         // Splitting on single spaces keeps empty tokens for doubled or leading spaces, so
         // auxName[0] can be empty.
-        auxName = deleteArticlesandPrepES(name.toUpperCase().split(" "))
-        auxLastName = deleteArticlesandPrepES(lastName.toUpperCase().split(" "))
+        auxName = deleteArticlesandPrepES(name.uppercase(Locale.getDefault()).split(" "))
+        auxLastName = deleteArticlesandPrepES(lastName.uppercase(Locale.getDefault()).split(" "))
     }
 
     fun getData(callback: (String, String) -> Unit) {

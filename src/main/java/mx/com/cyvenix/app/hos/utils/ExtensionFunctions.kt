@@ -19,12 +19,18 @@ import mx.com.cyvenix.app.hos.views.activities.HosMainActivity
 import java.io.File
 
 /**
- * Both logging helpers have empty bodies, so every createLog call in these files does nothing.
+ * All logging helpers have empty bodies, so every createLog call in these files does nothing.
  */
 fun Any.createLog(tag: String = "Test") {
 }
 
 fun Any.createerrorLog(tag: String = "LOGAUT") {
+}
+
+fun createLog(data: Any?, tag: String) {
+}
+
+fun createerrorLog(data: Any?, tag: String) {
 }
 
 
@@ -85,6 +91,8 @@ fun Context.getFileFromDirectorys(fileName: String, path: String, environment: S
     return mFile
 }
 
+fun getFileFromDirectorys(context: Context, fileName: String, path: String, environment: String = Environment.DIRECTORY_DOCUMENTS): File? = context.getFileFromDirectorys(fileName, path, environment)
+
 
 
 fun Context.shareFiles(files: ArrayList<File>, description: String){
@@ -105,6 +113,8 @@ fun Context.shareFiles(files: ArrayList<File>, description: String){
     intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
     startActivity(intent)
 }
+
+fun shareFiles(context: Context, files: ArrayList<File>, description: String) = context.shareFiles(files, description)
 
 
 

@@ -24,6 +24,8 @@ class ConfigurationsViewModel(private val confRepo: ConfigurationsRepository) : 
      */
     var mediatorLiveData = MediatorLiveData<Any>()
 
+    @JvmName("mediatorLiveDataSource") fun getMediatorLiveData(): MediatorLiveData<Any> = mediatorLiveData
+
     init {
         // addSource only forwards while the mediator has an active observer, so results posted
         // with no observer attached are not relayed.

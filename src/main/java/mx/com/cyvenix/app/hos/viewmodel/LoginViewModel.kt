@@ -92,6 +92,7 @@ class LoginViewModel(
                         // data, instead of posting null.
                         _loginAuthenticatorApiData.postValue(requireNotNull(it.data))
                     }
+                    Response.Loading -> {}
                 }
             }
         }
@@ -111,6 +112,7 @@ class LoginViewModel(
                     is Response.Success ->{
                         _loginTwoFactorApiData.postValue(requireNotNull(it.data))
                     }
+                    Response.Loading -> {}
                 }
             }
         }

@@ -18,15 +18,17 @@ class SignViewModel constructor(val travelRepo: TravelBaseRepository, speed: Spe
 
 
     fun getListBinnacleTravel(): MutableLiveData<ArrayList<TravelFbDto>> =
-        travelRepo.listBinnacleTravels
+        travelRepo.getListBinnacleTravels()
 
 
-    fun getBinnacle(travelKey: String): TravelFbDto = travelRepo.getBinnacleTravel(travelKey)
+    fun getBinnacle(travelKey: String): TravelFbDto? = travelRepo.getBinnacleTravel(travelKey)
 
 
-    fun setBinnacle(travel: TravelFbDto) {
-        travelRepo.setBinnacleTravel(travel)
-    }
+    var binnacle: TravelFbDto? = null
+        set(travel) {
+            field = travel
+            travelRepo.setBinnacleTravel(travel!!)
+        }
 
     fun getRules(): MutableLiveData<ArrayList<DrivingRuleClientFbDto>> = travelRepo.getRules()
 
@@ -34,7 +36,7 @@ class SignViewModel constructor(val travelRepo: TravelBaseRepository, speed: Spe
      * Callers should clear this flag after handling it, otherwise a re-subscribing observer sees
      * the old result again.
      */
-    fun getIsTravelSavedOnList() = travelRepo.isSaveBinnacleTravelDone
+    fun getIsTravelSavedOnList() = travelRepo.getIsSaveBinnacleTravelDone()
 
     fun clearIsTravelSavedOnList() = travelRepo.clearIsSaveBinnacle()
 

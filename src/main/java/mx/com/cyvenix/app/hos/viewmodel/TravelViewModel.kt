@@ -21,11 +21,15 @@ class TravelViewModel constructor( val travelRepo: TravelBaseRepository, speed: 
 
     val speedingObserver = speed
 
+    @JvmName("speedingObserverLiveData") fun getSpeedingObserver() = speedingObserver
+
     var mediatorData = MediatorLiveData<Any>()
 
     private val signbitmap = MutableLiveData<Bitmap>()
 
-    var travelPodsData = MediatorLiveData<List<Any>>()
+    private var travelPodsData = MediatorLiveData<List<Any>>()
+
+    fun getTravelPodsData() = travelPodsData
 
     init{
         // Wraps the signature bitmap in a one-element list so travelPodsData can later carry more
@@ -51,15 +55,19 @@ class TravelViewModel constructor( val travelRepo: TravelBaseRepository, speed: 
     /**
      * A null bitmap is forwarded to the repository as is.
      */
-    fun setBitmpap(bit: Bitmap?){
-        travelRepo.putSign(bit)
-    }
+    var bitmpap: Bitmap? = null
+        set(bit) {
+            field = bit
+            travelRepo.putSign(bit)
+        }
 
     fun getSignBitmap(){
         travelRepo.getSign(signbitmap)
     }
 
-    fun getCurrent(): MutableLiveData<TravelFbDto?> = travelRepo.currentTravel
+    fun getCurrent(): MutableLiveData<TravelFbDto> = travelRepo.getCurrentTravel()
+
+    val current: MutableLiveData<TravelFbDto> @JvmName("current") get() = getCurrent()
 
     fun setCurrent(travel: TravelFbDto) {
         travelRepo.setCurrentTravel(travel)
@@ -86,9 +94,8 @@ class TravelViewModel constructor( val travelRepo: TravelBaseRepository, speed: 
         )
     }
 
-    fun getListBinnacleTravel(): MutableLiveData<ArrayList<TravelFbDto>> {
-        return travelRepo.getListBinnacleTravels()
-    }
+    val listBinnacleTravel: MutableLiveData<ArrayList<TravelFbDto>>
+        get() = travelRepo.getListBinnacleTravels()
 
 
     /**
@@ -98,7 +105,7 @@ class TravelViewModel constructor( val travelRepo: TravelBaseRepository, speed: 
     fun getBinnacleTravel(position: Int) {
         travelRepo.getListBinnacleTravels()
     }
-    fun getBinnacle(travelKey: String): TravelFbDto = travelRepo.getBinnacleTravel(travelKey)
+    fun getBinnacle(travelKey: String): TravelFbDto? = travelRepo.getBinnacleTravel(travelKey)
 
 
     fun setBinnacle(travel: TravelFbDto) {
@@ -110,15 +117,13 @@ class TravelViewModel constructor( val travelRepo: TravelBaseRepository, speed: 
         travelRepo.addTravelOnBinnacleTravelList(travel, callback)
     }
 
-    fun getRules() : MutableLiveData<ArrayList<DrivingRuleClientFbDto>> {
-        return travelRepo.getRules()
-    }
+    val rules : MutableLiveData<ArrayList<DrivingRuleClientFbDto>>
+        get() = travelRepo.getRules()
 
-    fun getCatalogComment(): MutableLiveData<ArrayList<CatalogComment>> = travelRepo.comments
+    val catalogComment: MutableLiveData<ArrayList<CatalogComment>> get() = travelRepo.getComments()
 
-    fun getYearsSummaries(): MutableLiveData<ArrayList<YearSummaryFbDto>> {
-        return travelRepo.yearsSummaries
-    }
+    val yearsSummaries: MutableLiveData<ArrayList<YearSummaryFbDto>>
+        get() = travelRepo.getYearsSummaries()
 
     /**
      * The callback runs when the repository finishes saving, not when this call returns.
@@ -131,13 +136,13 @@ class TravelViewModel constructor( val travelRepo: TravelBaseRepository, speed: 
         travelRepo.deleteYears()
     }
 
-    fun getResultCurrent() = travelRepo.resultCurrent
+    fun getResultCurrent() = travelRepo.getResultCurrent()
 
-    fun getResultBinnacle() = travelRepo.resultBinnacle
+    fun getResultBinnacle() = travelRepo.getResultBinnacle()
 
-    fun getResultRules() = travelRepo.resultRules
+    fun getResultRules() = travelRepo.getResultRules()
 
-    fun getResultCatalogComments() = travelRepo.resultCatalogComments
+    fun getResultCatalogComments() = travelRepo.getResultCatalogComments()
 
     /**
      * Releases repository resources; the LiveData obtained from it should not be relied on after

@@ -26,6 +26,8 @@ class ValidationsViewModel(private val profileRepository: ProfileRepository) : V
      */
     var mediatorLiveData: MediatorLiveData<Any> = MediatorLiveData()
 
+    @JvmName("mediatorLiveDataSource") fun getMediatorLiveData(): MediatorLiveData<Any> = mediatorLiveData
+
     init {
         mediatorLiveData.addSource(profileInfo) { profileRes ->
             mediatorLiveData.value = profileRes

@@ -43,9 +43,9 @@ class ActionNotificationController {
          * Picks the row with the highest id, which is the most recently inserted one, since
          * AUTOINCREMENT ids only grow.
          */
-        fun getActive(): ActionNotification{
+        fun getActive(): ActionNotification?{
             return db.getRaw("select * from "+table+" where id in (select max(id) as id from $table)",
-                arrayOf())  as ActionNotification
+                arrayOf())  as ActionNotification?
         }
 
         fun deleteAll():Boolean{

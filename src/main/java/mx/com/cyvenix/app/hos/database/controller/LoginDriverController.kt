@@ -73,9 +73,11 @@ class LoginDriverController {
         /**
          * Uses max(id) rather than date, so "active" means last inserted, not latest date.
          */
-        fun getActive(): LoginDriver{
-            return db.getRaw("select * from $table where id in (select max(id) as id from $table)",arrayOf())  as LoginDriver
+        fun getActive(): LoginDriver?{
+            return db.getRaw("select * from $table where id in (select max(id) as id from $table)",arrayOf())  as LoginDriver?
         }
+
+        val active: LoginDriver? @JvmName("active") get() = getActive()
 
         fun deleteAll():Boolean{
             return db.deleteAll()

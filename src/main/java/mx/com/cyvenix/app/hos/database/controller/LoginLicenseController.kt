@@ -62,9 +62,11 @@ class LoginLicenseController {
         /**
          * The newest row by id is returned; with saveLogin in use there is only one.
          */
-        fun getActive(): LoginLicense{
-            return db.getRaw("select * from $table where id in (select max(id) as id from $table)",arrayOf())  as LoginLicense
+        fun getActive(): LoginLicense?{
+            return db.getRaw("select * from $table where id in (select max(id) as id from $table)",arrayOf())  as LoginLicense?
         }
+
+        val active: LoginLicense? @JvmName("active") get() = getActive()
 
         fun deleteAll():Boolean{
             return db.deleteAll()

@@ -59,9 +59,11 @@ class LoginVehicleController {
             return db.get(campos, id)  as LoginVehicle
         }
 
-        fun getActive(): LoginVehicle{
-            return db.getRaw("select * from $table where id in (select max(id) as id from $table)",arrayOf())  as LoginVehicle
+        fun getActive(): LoginVehicle?{
+            return db.getRaw("select * from $table where id in (select max(id) as id from $table)",arrayOf())  as LoginVehicle?
         }
+
+        val active: LoginVehicle? @JvmName("active") get() = getActive()
 
         fun deleteAll():Boolean{
             return db.deleteAll()

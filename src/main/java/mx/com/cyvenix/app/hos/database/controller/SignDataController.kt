@@ -57,8 +57,8 @@ class SignDataController {
             return db.getRaw("select * from $table where uuid like '$safeName'",arrayOf())  as SignData
         }
 
-        fun getActive(): SignData{
-            return db.getRaw("select * from $table where id in (select max(id) as id from $table)",arrayOf())  as SignData
+        fun getActive(): SignData?{
+            return db.getRaw("select * from $table where id in (select max(id) as id from $table)",arrayOf())  as SignData?
         }
 
         fun deleteAll():Boolean{

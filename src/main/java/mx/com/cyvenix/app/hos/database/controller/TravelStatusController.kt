@@ -59,8 +59,8 @@ class TravelStatusController {
         /**
          * Returns the highest id, which after saveTravel is the only row.
          */
-        fun getActive(): TravelStatus{
-            return db.getRaw("select * from $table where id in (select max(id) as id from $table)",arrayOf())  as TravelStatus
+        fun getActive(): TravelStatus?{
+            return db.getRaw("select * from $table where id in (select max(id) as id from $table)",arrayOf())  as TravelStatus?
         }
 
         fun deleteAll():Boolean{

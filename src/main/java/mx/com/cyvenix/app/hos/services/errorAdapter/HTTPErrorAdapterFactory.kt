@@ -2,7 +2,45 @@ package mx.com.cyvenix.app.hos.services.errorAdapter
 
 import com.google.gson.Gson
 import mx.com.cyvenix.app.hos.firebase.dtos.auth2dtos.errorAdapterDtos.AuthenticatorApiErrorResponse
+import retrofit2.Call
+import retrofit2.CallAdapter
+import retrofit2.Callback
 import retrofit2.Response
+import retrofit2.Retrofit
+import java.lang.reflect.ParameterizedType
+import java.lang.reflect.Type
+
+/**
+ * Wraps every Call so that a non-2xx response reaches the callback (and a suspend function's
+ * caller) as the exception built by asAuthenticatorApiException.
+ */
+class HTTPErrorAdapterFactory : CallAdapter.Factory() {
+
+    override fun get(returnType: Type, annotations: Array<out Annotation>, retrofit: Retrofit): CallAdapter<*, *>? {
+        if (getRawType(returnType) != Call::class.java || returnType !is ParameterizedType) return null
+        val responseType = getParameterUpperBound(0, returnType)
+        return object : CallAdapter<Any, Call<Any>> {
+            override fun responseType(): Type = responseType
+            override fun adapt(call: Call<Any>): Call<Any> = HTTPErrorCall(call)
+        }
+    }
+
+    private class HTTPErrorCall<T>(private val delegate: Call<T>) : Call<T> by delegate {
+
+        override fun enqueue(callback: Callback<T>) {
+            delegate.enqueue(object : Callback<T> {
+                override fun onResponse(call: Call<T>, response: Response<T>) {
+                    if (response.isSuccessful) callback.onResponse(this@HTTPErrorCall, response)
+                    else callback.onFailure(this@HTTPErrorCall, response.asAuthenticatorApiException())
+                }
+
+                override fun onFailure(call: Call<T>, t: Throwable) = callback.onFailure(this@HTTPErrorCall, t)
+            })
+        }
+
+        override fun clone(): Call<T> = HTTPErrorCall(delegate.clone())
+    }
+}
 
 /**
  * Maps an unsuccessful response to a typed exception by the "error" field of its JSON body. Never
