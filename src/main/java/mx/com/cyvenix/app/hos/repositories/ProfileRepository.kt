@@ -117,15 +117,19 @@ class ProfileRepository constructor(
     }
 
     /**
-     * Closes the local session: the push topic and analytics of this user, the stored login rows
-     * and the stored tokens. The shared session file is left to the callers.
+     * Closes the local session: stops this user's push topic and records the logout (best effort),
+     * then clears the stored tokens and login rows. The shared session file is left to the callers.
      */
     fun closeSession(driver: LoginDriver, license: LoginLicense): Boolean {
-        return try {
+        try {
             val userId = if (driver.userId != 0) driver.userId else license.userId
             FirebaseMessaging.getInstance().unsubscribeFromTopic("apps.7.users.$userId")
             FCMHandler().disableFCM()
             with(AnalyticsTracker) { context.trackLogOut(license.userId) }
+        } catch (e: Exception) {
+            createLog(e.message, "CloseSessionError")
+        }
+        return try {
             LocalPreferencesDataSource().apply {
                 accessToken = ""
                 refreshToken = ""
