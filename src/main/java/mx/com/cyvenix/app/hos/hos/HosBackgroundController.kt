@@ -697,7 +697,7 @@ class HosBackgroundController(val context: Context) : MyFireBaseResult, MyWeekLi
         listIncidences: ArrayList<TravelIncidentFbDto>?
     ) {
         // This extra tells the opened activity to show the current travel.
-        val map = hashMapOf<String, Any?>()
+        val map = hashMapOf<String, Int>()
         map["intent_open_current_travel"] = 0
         if (listHosPointsDay != null && listHosPointsDay.isNotEmpty()) {
             val itemNotification =
