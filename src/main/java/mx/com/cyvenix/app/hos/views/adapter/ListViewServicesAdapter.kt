@@ -25,7 +25,7 @@ class ListViewServicesAdapter(private val context: Context, private val dataSour
     /**
      * Loaded on first access only.
      */
-    private val driver: LoginDriver by lazy {
+    private val driver: LoginDriver? by lazy {
         LoginDriverController.getActive()
     }
 
