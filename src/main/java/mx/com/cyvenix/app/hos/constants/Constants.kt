@@ -10,5 +10,5 @@ object Constants {
     const val COLOR_WHITE = Color.WHITE
 
     // VidenteGeo system category id of a risk point (PoiList.systemCategoryId).
-    const val WR_POINT = 1
+    const val WR_POINT = 2
 }
