@@ -12,7 +12,6 @@ import mx.com.cyvenix.app.hos.di.appModule
 import org.koin.android.ext.koin.androidContext
 import org.koin.android.ext.koin.androidLogger
 import org.koin.core.context.startKoin
-import org.koin.core.logger.Level
 
 class MainApplication : Application() {
     override fun onCreate() {
@@ -27,7 +26,7 @@ class MainApplication : Application() {
         }
         startKoin {
             androidContext(this@MainApplication)
-            androidLogger(Level.ERROR)
+            androidLogger()
             modules(appModule)
         }
     }

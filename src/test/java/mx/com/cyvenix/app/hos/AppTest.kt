@@ -1,6 +1,10 @@
 package mx.com.cyvenix.app.hos
 
 import android.os.Looper
+import androidx.startup.InitializationProvider
+import androidx.work.impl.WorkManagerImpl
+import com.google.firebase.FirebaseApp
+import com.google.firebase.provider.FirebaseInitProvider
 import com.google.firebase.database.FirebaseDatabase
 import com.google.gson.JsonParser
 import java.io.File
@@ -9,11 +13,16 @@ import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.server.StubServer
 
-/** Starts the REST stand-in and seeds the database stand-in from stubs/data/seed.json for each test. */
+/**
+ * Starts the REST stand-in and seeds the database stand-in from stubs/data/seed.json for each test.
+ * Robolectric does not create the manifest's content providers, so the two that start Firebase and
+ * WorkManager on a device are created here.
+ */
 @RunWith(RobolectricTestRunner::class)
 abstract class AppTest {
 
@@ -25,12 +34,16 @@ abstract class AppTest {
         server = StubServer.start(0, seed)
         val firebase = JsonParser.parseString(seed.readText()).asJsonObject.get("firebase")
         FirebaseDatabase.getInstance().apply { reset(); loadJson(firebase.toString()) }
+        Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "mx.com.cyvenix.app.hos.firebaseinitprovider")
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "mx.com.cyvenix.app.hos.androidx-startup")
     }
 
     @After
     fun stopServers() {
         stopKoin()
         server.stop()
+        FirebaseApp.clearInstancesForTest()
+        WorkManagerImpl.setDelegate(null)
     }
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()

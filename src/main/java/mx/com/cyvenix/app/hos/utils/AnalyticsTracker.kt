@@ -57,8 +57,10 @@ object AnalyticsTracker {
         firebaseAnalytics.logEvent("screen_view", bundle)
     }
 
+    @JvmName("trackLoginEventOf")
     fun trackLoginEvent(context: Context, userId: Int?, method: String, params: Bundle = bundleOf()) = context.trackLoginEvent(userId, method, params)
 
+    @JvmName("trackScreenViewOf")
     fun trackScreenView(context: Context, nameOfScreen: String, params: Bundle = bundleOf()) = context.trackScreenView(nameOfScreen, params)
 
     fun Context.trackLogOut(userId: Int, params: Bundle = bundleOf()) {

@@ -27,9 +27,11 @@ fun Any.createLog(tag: String = "Test") {
 fun Any.createerrorLog(tag: String = "LOGAUT") {
 }
 
+@JvmName("createLogOf")
 fun createLog(data: Any?, tag: String) {
 }
 
+@JvmName("createerrorLogOf")
 fun createerrorLog(data: Any?, tag: String) {
 }
 
@@ -91,8 +93,6 @@ fun Context.getFileFromDirectorys(fileName: String, path: String, environment: S
     return mFile
 }
 
-fun getFileFromDirectorys(context: Context, fileName: String, path: String, environment: String = Environment.DIRECTORY_DOCUMENTS): File? = context.getFileFromDirectorys(fileName, path, environment)
-
 
 
 fun Context.shareFiles(files: ArrayList<File>, description: String){
@@ -113,8 +113,6 @@ fun Context.shareFiles(files: ArrayList<File>, description: String){
     intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
     startActivity(intent)
 }
-
-fun shareFiles(context: Context, files: ArrayList<File>, description: String) = context.shareFiles(files, description)
 
 
 

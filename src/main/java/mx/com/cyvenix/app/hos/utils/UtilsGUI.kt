@@ -119,7 +119,7 @@ class UtilsGUI {
         fun startActivity(
             activity: Activity,
             clazz: Class<*>,
-            data: Map<String, Any>?,
+            data: Map<String, Any?>?,
             finishCurrent: Boolean,
             clearBacks: Boolean = false
         ) {
@@ -140,7 +140,7 @@ class UtilsGUI {
             activity: Activity,
             clazz: Class<*>,
             requestCode: Int,
-            data: Map<String, Any>?
+            data: Map<String, Any?>?
         ) {
             val intent = Intent(activity.applicationContext, clazz)
             activity.startActivityForResult(putExtras(intent, data), requestCode)
@@ -150,7 +150,7 @@ class UtilsGUI {
             fragment: Fragment,
             clazz: Class<*>,
             requestCode: Int,
-            data: Map<String, Any>
+            data: Map<String, Any?>
         ) {
             val intent = Intent(fragment.context, clazz)
             fragment.startActivityForResult(putExtras(intent, data), requestCode)
@@ -170,7 +170,7 @@ class UtilsGUI {
         fun resultActivity(
             activity: Activity,
             resultCode: Int,
-            data: Map<String, Any>?,
+            data: Map<String, Any?>?,
             dataIntent: Intent?
         ) {
             val intent = Intent()
@@ -180,7 +180,7 @@ class UtilsGUI {
             activity.finish()
         }
 
-        private fun putExtras(intent: Intent, data: Map<String, Any>?): Intent {
+        private fun putExtras(intent: Intent, data: Map<String, Any?>?): Intent {
             if (data != null) {
                 for ((key, value) in data) {
                     // Values are converted before they go into the Intent. Double and BigDecimal

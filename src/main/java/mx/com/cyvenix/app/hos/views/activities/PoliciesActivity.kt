@@ -26,7 +26,7 @@ class PoliciesActivity : AppCompatActivity() {
     //    #region init Dependencies
     private val policiesVm by lazy { getViewModel<PoliciesViewModel>() }
     private val loading by lazy { LoadingEFLDialog(this) }
-    private val userId get() = intent.getIntExtra("userId", -1)
+    private val userId @JvmName("userIdExtra") get() = intent.getIntExtra("userId", -1)
 //    #endregion
 
     override fun onCreate(savedInstanceState: Bundle?) {

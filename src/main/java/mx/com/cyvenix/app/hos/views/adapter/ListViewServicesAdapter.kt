@@ -26,7 +26,7 @@ class ListViewServicesAdapter(private val context: Context, private val dataSour
      * Loaded on first access only.
      */
     private val driver: LoginDriver by lazy {
-        LoginDriverController.getActive()
+        LoginDriverController.getActive()!!
     }
 
     override fun getView(position: Int, convertView: View?, parent: ViewGroup?): View {

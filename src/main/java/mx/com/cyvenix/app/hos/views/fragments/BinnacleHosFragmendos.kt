@@ -799,7 +799,7 @@ class BinnacleHosFragmendos : Fragment(), MyNewSelectDialogOption {
                 drivingRule!!.states!!, driver?.timeZone!!
             )
 
-            val map = hashMapOf<String, Any?>(
+            val map = hashMapOf<String, Int>(
                 "intent_open_current_travel" to 0
             )
 

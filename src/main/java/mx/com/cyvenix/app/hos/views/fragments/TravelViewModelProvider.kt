@@ -3,7 +3,7 @@ package mx.com.cyvenix.app.hos.views.fragments
 import android.content.ComponentCallbacks
 
 import org.koin.android.ext.android.getKoin
-import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.DefinitionParameters as ParametersHolder
 import org.koin.core.qualifier.Qualifier
 
 import mx.com.cyvenix.app.hos.viewmodel.TravelViewModel
