@@ -52,7 +52,7 @@ class HosService : Service(), MyServiceListener, MyActionBroadcastListener {
     }
 
     private val speedingObserver by lazy {
-        getKoin().rootScope.get<SpeedingObserver>()
+        getKoin().get<SpeedingObserver>()
     }
 
     override fun onCreate() {

@@ -50,7 +50,7 @@ class HosServiceForeground : Service(), MyServiceListener, MyActionBroadcastList
     private lateinit var locationCallback: LocationCallback
 
     private val speedingObserver by lazy {
-        getKoin().rootScope.get<SpeedingObserver>()
+        getKoin().get<SpeedingObserver>()
     }
 
     override fun onBind(intent: Intent?): IBinder? {
