@@ -1,0 +1,43 @@
+package mx.com.cyvenix.app.hos
+
+import android.app.Notification
+import android.app.NotificationManager
+import android.content.Intent
+import mx.com.cyvenix.app.hos.services.push.MyFirebaseMessagingService
+import mx.com.cyvenix.app.hos.views.activities.HosMainActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+class PushTest : AppTest() {
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    @Test
+    fun pushMessageBecomesANotificationThatOpensTheMainScreen() {
+        loginAsDriver()
+        app.sendBroadcast(Intent("com.google.android.c2dm.intent.RECEIVE").setPackage(app.packageName).apply {
+            putExtra("from", "104729370213"); putExtra("google.message_id", "0:1717")
+            putExtra("google.delivered_priority", "high"); putExtra("gcm.notification.e", "1")
+            putExtra("gcm.notification.title", "Bitácora por vencer"); putExtra("gcm.notification.body", "Firma tu bitácora de ayer")
+        })
+        idle()
+        Robolectric.buildService(MyFirebaseMessagingService::class.java, shadowOf(app).nextStartedService).create().startCommand(0, 1)
+        val manager = shadowOf(app.getSystemService(NotificationManager::class.java))
+        waitUntil("the push notification") { manager.getNotification(999) != null }
+        val shown = manager.getNotification(999)
+        assertEquals("Bitácora por vencer", shown.extras.getString(Notification.EXTRA_TITLE))
+        assertEquals("HosChannel", shown.channelId)
+        assertEquals(HosMainActivity::class.java.name, shadowOf(shown.contentIntent).savedIntent.component?.className)
+    }
+
+    @Test
+    fun mainScreenSubscribesTheDriverToItsTopic() {
+        loginAsDriver()
+        idle()
+        val queue = app.getSharedPreferences("com.google.android.gms.appid", 0).getString("topic_operation_queue", "")
+        assertTrue(queue!!.split(",").contains("S!apps.7.users.1001"))
+    }
+}
