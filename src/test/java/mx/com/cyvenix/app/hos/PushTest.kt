@@ -2,6 +2,7 @@ package mx.com.cyvenix.app.hos
 
 import android.app.Notification
 import android.app.NotificationManager
+import android.content.ComponentName
 import android.content.Intent
 import mx.com.cyvenix.app.hos.services.push.MyFirebaseMessagingService
 import mx.com.cyvenix.app.hos.views.activities.HosMainActivity
@@ -18,13 +19,15 @@ class PushTest : AppTest() {
     @Test
     fun pushMessageBecomesANotificationThatOpensTheMainScreen() {
         loginAsDriver()
+        // Android binds the declared messaging service when the FCM receiver hands the message on.
+        val service = Robolectric.buildService(MyFirebaseMessagingService::class.java).create().get()
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, MyFirebaseMessagingService::class.java),
+            service.onBind(Intent("com.google.firebase.MESSAGING_EVENT")))
         app.sendBroadcast(Intent("com.google.android.c2dm.intent.RECEIVE").setPackage(app.packageName).apply {
             putExtra("from", "104729370213"); putExtra("google.message_id", "0:1717")
-            putExtra("google.delivered_priority", "high"); putExtra("gcm.notification.e", "1")
+            putExtra("gcm.notification.e", "1")
             putExtra("gcm.notification.title", "Bitácora por vencer"); putExtra("gcm.notification.body", "Firma tu bitácora de ayer")
         })
-        idle()
-        Robolectric.buildService(MyFirebaseMessagingService::class.java, shadowOf(app).nextStartedService).create().startCommand(0, 1)
         val manager = shadowOf(app.getSystemService(NotificationManager::class.java))
         waitUntil("the push notification") { manager.getNotification(999) != null }
         val shown = manager.getNotification(999)
