@@ -94,3 +94,6 @@ val Activity.odometertext: TextView
 
 val Activity.kilometersbyday: TextView
     get() = findViewById<TextView>(R.id.kilometersbyday)
+
+val Activity.date: TextView
+    get() = findViewById<TextView>(R.id.date)

@@ -560,7 +560,7 @@ class BinnacleHosFragmendos : Fragment(), MyNewSelectDialogOption {
         RankingSubmission.SubmitRanking(1047)
         if (travel!!.travelStatus != 1) {
             val map =
-                hashMapOf<String, Any?>("driver_travel_treatment" to travelTreatment!!)
+                hashMapOf<String, Any>("driver_travel_treatment" to travelTreatment!!)
             UtilsGUI.startActivityForResultFromFragment(
                 this, BinnacleSignActivity::class.java, 4, map
             )
@@ -584,7 +584,7 @@ class BinnacleHosFragmendos : Fragment(), MyNewSelectDialogOption {
      * one.
      */
     private fun editBinnacleClick() {
-        val map = hashMapOf<String, Any?>()
+        val map = hashMapOf<String, Any>()
         map.put("actual_day", actualDay)
         map.put("travel_info", travelTreatment ?: TravelTreatment())
         UtilsGUI.startActivityForResultFromFragment(this, CrudStateActivity::class.java, 7, map)
@@ -799,7 +799,7 @@ class BinnacleHosFragmendos : Fragment(), MyNewSelectDialogOption {
                 drivingRule!!.states!!, driver?.timeZone!!
             )
 
-            val map = hashMapOf<String, Any?>(
+            val map = hashMapOf<String, Int>(
                 "intent_open_current_travel" to 0
             )
 
@@ -931,7 +931,7 @@ class BinnacleHosFragmendos : Fragment(), MyNewSelectDialogOption {
             true // Indicate that the event has been consumed
         }
         view.findViewById<ImageView>(R.id.img_expand).setOnClickListener {
-            val map = hashMapOf<String, Any?>("driver_travel_treatment" to travelTreatment!!)
+            val map = hashMapOf<String, Any>("driver_travel_treatment" to travelTreatment!!)
 
             if (days.size > 0) {
                 val key = ArrayList(days.keys)[actualDay]
@@ -1168,7 +1168,7 @@ class BinnacleHosFragmendos : Fragment(), MyNewSelectDialogOption {
                 Hawk.put("update", true)
                 RankingSubmission.SubmitRanking(1047)
                 if (travel!!.travelStatus != 1) {
-                    val map = hashMapOf<String, Any?>(
+                    val map = hashMapOf<String, Any>(
                         "driver_travel_treatment" to travelTreatment!!
                     )
                     UtilsGUI.startActivityForResultFromFragment(
@@ -1268,7 +1268,7 @@ class BinnacleHosFragmendos : Fragment(), MyNewSelectDialogOption {
             1 -> {
                 if (result == 1) {
                     val map =
-                        hashMapOf<String, Any?>("driver_travel_treatment" to travelTreatment!!)
+                        hashMapOf<String, Any>("driver_travel_treatment" to travelTreatment!!)
                     UtilsGUI.startActivityForResultFromFragment(
                         this, BinnacleSignActivity::class.java, 4, map
                     )
