@@ -55,7 +55,7 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 class BinnacleSignActivity : AppCompatActivity() {
     val vmTravel by lazy {
-        getKoin().rootScope.get<SignViewModel>()
+        getKoin().get<SignViewModel>()
     }
     private val imageLoader = ImageLoader.getInstance()
     private val storage: FirebaseStorage = FirebaseStorage.getInstance()

@@ -41,7 +41,7 @@ class BinnacleSummaryDailyFragment : Fragment() {
 
     // ViewModel
     private val vmTravel : TravelViewModel by lazy {
-        getKoin().rootScope.get<TravelViewModel>()
+        getKoin().get<TravelViewModel>()
     }
 
     // Elements
