@@ -33,7 +33,7 @@ internal suspend fun CrudStateActivity.saveTravelProcess(){
     if(travelTreatment!!.isCurrent)
         vmTravel.setCurrent(travel!!)
     else
-        vmTravel.binnacle = travel!!
+        vmTravel.setBinnacle(travel!!)
 
     updateWeeks()
 
