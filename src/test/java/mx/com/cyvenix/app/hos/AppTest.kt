@@ -1,14 +1,24 @@
 package mx.com.cyvenix.app.hos
 
+import android.app.Activity
+import android.content.Intent
 import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.VideoView
 import com.google.firebase.database.FirebaseDatabase
 import com.google.gson.JsonParser
 import java.io.File
+import mx.com.cyvenix.app.hos.views.activities.HosMainActivity
+import mx.com.cyvenix.app.hos.views.activities.LoginLicenseActivity
+import mx.com.cyvenix.app.hos.views.activities.SplashScreenActivity
 import org.junit.After
 import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.server.StubServer
@@ -44,5 +54,36 @@ abstract class AppTest {
             Thread.sleep(20)
         }
         fail("Timed out waiting for $what")
+    }
+
+    /** Opens the login screen the way the app does: the splash video ends and starts it. */
+    fun openLogin(): LoginLicenseActivity {
+        val splash = Robolectric.buildActivity(SplashScreenActivity::class.java).setup().get()
+        shadowOf(splash.findViewById<VideoView>(R.id.videoView)).onCompletionListener.onCompletion(null)
+        return Robolectric.buildActivity(LoginLicenseActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
+    }
+
+    /** Types the credentials into the login form and presses its button. */
+    fun LoginLicenseActivity.submit(username: String, password: String) {
+        findViewById<EditText>(R.id.usernameEdit).setText(username)
+        findViewById<EditText>(R.id.passwordEdit).setText(password)
+        findViewById<View>(R.id.button).performClick()
+    }
+
+    /** Waits until an activity of the class is started (skipping others) and builds it from the started intent. */
+    fun <T : Activity> started(cls: Class<T>): T {
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        var intent: Intent? = null
+        waitUntil("${cls.simpleName} started") {
+            intent = generateSequence { app.nextStartedActivity }.firstOrNull { it.component?.className == cls.name }
+            intent != null
+        }
+        return Robolectric.buildActivity(cls, intent).setup().get()
+    }
+
+    /** Logs the driver in from the app's start (splash, login form) and returns the started main screen. */
+    fun loginAsDriver(username: String = "operador1", password: String = "Operador1#2024"): HosMainActivity {
+        openLogin().submit(username, password)
+        return started(HosMainActivity::class.java)
     }
 }
