@@ -6,6 +6,11 @@ import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.VideoView
+import android.view.ViewGroup
+import android.widget.AutoCompleteTextView
+import android.widget.Button
+import android.widget.TextView
+import java.time.Duration
 import com.google.firebase.database.FirebaseDatabase
 import com.google.gson.JsonParser
 import java.io.File
@@ -85,5 +90,30 @@ abstract class AppTest {
     fun loginAsDriver(username: String = "operador1", password: String = "Operador1#2024"): HosMainActivity {
         openLogin().submit(username, password)
         return started(HosMainActivity::class.java)
+    /** Checks the driver in to the catalog vehicle with this economic number, as picked from the vehicle tab's list. */
+    fun checkIn(main: HosMainActivity, number: String = "ECO-101") {
+        val tab = main.supportFragmentManager.findFragmentByTag("vehicle")!!.requireView()
+        val field = tab.findViewById<AutoCompleteTextView>(R.id.hos_vehicle)
+        waitUntil("the vehicle list") { (field.adapter?.count ?: 0) > 0 }
+        val pos = (0 until field.adapter.count).first { field.adapter.getItem(it) == number }
+        field.setText(number)
+        field.onItemClickListener.onItemClick(null, null, pos, pos.toLong())
+        tab.findViewById<Button>(R.id.button).performClick()
+        waitUntil("the logbooks tab") { main.supportFragmentManager.findFragmentByTag("binnacles")?.isResumed == true }
+    }
+
+    /** Waits until a snackbar (top or bottom) with this text is on screen. */
+    fun waitForSnackbar(activity: Activity, text: String) {
+        repeat(100) {
+            if (text in snackbars(activity.window.decorView)) return
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        }
+        fail("No snackbar \"$text\"; shown: ${snackbars(activity.window.decorView)}")
+    }
+
+    private fun snackbars(v: View): List<String> = when {
+        v is TextView && v.id == R.id.snackbar_text -> listOf(v.text.toString())
+        v is ViewGroup -> (0 until v.childCount).flatMap { snackbars(v.getChildAt(it)) }
+        else -> emptyList()
     }
 }
