@@ -1,0 +1,42 @@
+package mx.com.cyvenix.app.hos
+
+import android.app.NotificationManager
+import android.content.Context
+import android.content.Intent
+import mx.com.cyvenix.app.hos.services.HosRestartBroadcastReceiver
+import mx.com.cyvenix.app.hos.utils.UtilsGUI
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowTextToSpeech
+
+class BackgroundHosTest : HosFlow() {
+
+    @Test
+    fun alarmPassReportsTheBrokenDailyServiceRuleSpeaksAndNotifies() {
+        // A 6-minute daily service limit, broken by an on-duty event open for the last 30 minutes.
+        db.loadJson("0.1", "/catalogs/client10/rulesHos/0/maxHoursOfServiceDaily")
+        main = loginAsDriver()
+        checkIn(main)
+        val now = UtilsGUI.getDateISO8601("America/Mexico_City")
+        val start = maxOf(UtilsGUI.modifyDateFormattedByAddMinutes(now, -30), now.take(11) + "00:00:00Z")
+        db.loadJson("""{"travelStatus":0,"drivingRuleId":1,"information":{"dateInit":"$start","origin":"A","destination":"B","version":2},
+            "asset":{"assetId":601,"vehicleNumber":"ECO-101"},"events":[{"stateKeycode":"SSC","dateInit":"$start","dateEnd":""}]}""", currentPath)
+        server.addPosition(10, 601, 19.504, -99.213, 0.0, true)
+
+        val app = RuntimeEnvironment.getApplication()
+        app.sendBroadcast(Intent(app, HosRestartBroadcastReceiver::class.java))
+        waitUntil("the incident on the travel") { db.toJson("$currentPath/incidents") != "null" }
+
+        val incident = current()["incidents"].asJsonArray[0].asJsonObject
+        assertEquals(201, incident["alertTypeId"].asInt)
+        waitUntil("the incident report") { db.toJson("/incidentReport/client10/asset601") != "null" }
+        val report = node("/incidentReport/client10/asset601").asJsonObject.entrySet().single().value.asJsonObject
+        assertEquals(201, report["incidentId"].asInt)
+        assertEquals(10, logIds(current()).last())
+        waitUntil("the spoken alert") { ShadowTextToSpeech.getLastSpokenText()?.startsWith("Has excedido las horas de servicio diarias") == true }
+        val notes = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications
+        assertEquals("Exceso de horas de servicio diarias", shadowOf(notes.last()).contentText.toString())
+    }
+}
