@@ -90,6 +90,8 @@ abstract class AppTest {
     fun loginAsDriver(username: String = "operador1", password: String = "Operador1#2024"): HosMainActivity {
         openLogin().submit(username, password)
         return started(HosMainActivity::class.java)
+    }
+
     /** Checks the driver in to the catalog vehicle with this economic number, as picked from the vehicle tab's list. */
     fun checkIn(main: HosMainActivity, number: String = "ECO-101") {
         val tab = main.supportFragmentManager.findFragmentByTag("vehicle")!!.requireView()

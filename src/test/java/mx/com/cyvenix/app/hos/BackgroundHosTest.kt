@@ -35,7 +35,7 @@ class BackgroundHosTest : HosFlow() {
         val report = node("/incidentReport/client10/asset601").asJsonObject.entrySet().single().value.asJsonObject
         assertEquals(201, report["incidentId"].asInt)
         assertEquals(10, logIds(current()).last())
-        waitUntil("the spoken alert") { ShadowTextToSpeech.getLastSpokenText()?.startsWith("Has excedido las horas de servicio diarias") == true }
+        waitUntil("the spoken alert") { ShadowTextToSpeech.getLastTextToSpeechInstance()?.let { shadowOf(it).lastSpokenText }?.startsWith("Has excedido las horas de servicio diarias") == true }
         val notes = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications
         assertEquals("Exceso de horas de servicio diarias", shadowOf(notes.last()).contentText.toString())
     }
