@@ -33,9 +33,8 @@ internal class AddNewStateCallback (
                     fragment.reportIncident(state, locationObject, null)
                 }
                 else -> {
-                    // Every keycode other than "SC" reads comment[0], so the list must hold at
-                    // least one entry. An empty list throws IndexOutOfBounds.
-                    fragment.reportIncident(state, locationObject, comment[0].comment)
+                    // Every keycode other than "SC" reports the first comment, if there is one.
+                    fragment.reportIncident(state, locationObject, comment.getOrNull(0)?.comment)
                 }
             }
 
@@ -56,7 +55,7 @@ internal class AddNewStateCallback (
                         fragment.reportIncident(state, locationObject, null)
                     }
                     else -> {
-                        fragment.reportIncident(state, locationObject, comment[0].comment)
+                        fragment.reportIncident(state, locationObject, comment.getOrNull(0)?.comment)
                     }
                 }
 
