@@ -1,19 +1,33 @@
 package mx.com.cyvenix.app.hos
 
+import android.app.Activity
+import android.content.Intent
 import android.os.Looper
 import androidx.startup.InitializationProvider
 import androidx.work.impl.WorkManagerImpl
 import com.google.firebase.FirebaseApp
 import com.google.firebase.provider.FirebaseInitProvider
+import android.view.View
+import android.widget.EditText
+import android.widget.VideoView
+import android.view.ViewGroup
+import android.widget.AutoCompleteTextView
+import android.widget.Button
+import android.widget.TextView
+import java.time.Duration
 import com.google.firebase.database.FirebaseDatabase
 import com.google.gson.JsonParser
 import java.io.File
+import mx.com.cyvenix.app.hos.views.activities.HosMainActivity
+import mx.com.cyvenix.app.hos.views.activities.LoginLicenseActivity
+import mx.com.cyvenix.app.hos.views.activities.SplashScreenActivity
 import org.junit.After
 import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.server.StubServer
@@ -57,5 +71,63 @@ abstract class AppTest {
             Thread.sleep(20)
         }
         fail("Timed out waiting for $what")
+    }
+
+    /** Opens the login screen the way the app does: the splash video ends and starts it. */
+    fun openLogin(): LoginLicenseActivity {
+        val splash = Robolectric.buildActivity(SplashScreenActivity::class.java).setup().get()
+        shadowOf(splash.findViewById<VideoView>(R.id.videoView)).onCompletionListener.onCompletion(null)
+        return Robolectric.buildActivity(LoginLicenseActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
+    }
+
+    /** Types the credentials into the login form and presses its button. */
+    fun LoginLicenseActivity.submit(username: String, password: String) {
+        findViewById<EditText>(R.id.usernameEdit).setText(username)
+        findViewById<EditText>(R.id.passwordEdit).setText(password)
+        findViewById<View>(R.id.button).performClick()
+    }
+
+    /** Waits until an activity of the class is started (skipping others) and builds it from the started intent. */
+    fun <T : Activity> started(cls: Class<T>): T {
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        var intent: Intent? = null
+        waitUntil("${cls.simpleName} started") {
+            intent = generateSequence { app.nextStartedActivity }.firstOrNull { it.component?.className == cls.name }
+            intent != null
+        }
+        return Robolectric.buildActivity(cls, intent).setup().get()
+    }
+
+    /** Logs the driver in from the app's start (splash, login form) and returns the started main screen. */
+    fun loginAsDriver(username: String = "operador1", password: String = "Operador1#2024"): HosMainActivity {
+        openLogin().submit(username, password)
+        return started(HosMainActivity::class.java)
+    }
+
+    /** Checks the driver in to the catalog vehicle with this economic number, as picked from the vehicle tab's list. */
+    fun checkIn(main: HosMainActivity, number: String = "ECO-101") {
+        val tab = main.supportFragmentManager.findFragmentByTag("vehicle")!!.requireView()
+        val field = tab.findViewById<AutoCompleteTextView>(R.id.hos_vehicle)
+        waitUntil("the vehicle list") { (field.adapter?.count ?: 0) > 0 }
+        val pos = (0 until field.adapter.count).first { field.adapter.getItem(it) == number }
+        field.setText(number)
+        field.onItemClickListener.onItemClick(null, null, pos, pos.toLong())
+        tab.findViewById<Button>(R.id.button).performClick()
+        waitUntil("the logbooks tab") { main.supportFragmentManager.findFragmentByTag("binnacles")?.isResumed == true }
+    }
+
+    /** Waits until a snackbar (top or bottom) with this text is on screen. */
+    fun waitForSnackbar(activity: Activity, text: String) {
+        repeat(100) {
+            if (text in snackbars(activity.window.decorView)) return
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        }
+        fail("No snackbar \"$text\"; shown: ${snackbars(activity.window.decorView)}")
+    }
+
+    private fun snackbars(v: View): List<String> = when {
+        v is TextView && v.id == R.id.snackbar_text -> listOf(v.text.toString())
+        v is ViewGroup -> (0 until v.childCount).flatMap { snackbars(v.getChildAt(it)) }
+        else -> emptyList()
     }
 }

@@ -52,7 +52,7 @@ class HosService : Service(), MyServiceListener, MyActionBroadcastListener {
     }
 
     private val speedingObserver by lazy {
-        getKoin().get<SpeedingObserver>()
+        getKoin().rootScope.get<SpeedingObserver>()
     }
 
     override fun onCreate() {

@@ -25,8 +25,8 @@ class ListViewServicesAdapter(private val context: Context, private val dataSour
     /**
      * Loaded on first access only.
      */
-    private val driver: LoginDriver by lazy {
-        LoginDriverController.getActive()!!
+    private val driver: LoginDriver? by lazy {
+        LoginDriverController.getActive()
     }
 
     override fun getView(position: Int, convertView: View?, parent: ViewGroup?): View {
