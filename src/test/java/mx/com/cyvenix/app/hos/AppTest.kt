@@ -1,8 +1,15 @@
 package mx.com.cyvenix.app.hos
 
 import android.app.Activity
+import android.content.Intent
 import android.os.Looper
+import androidx.startup.InitializationProvider
+import androidx.work.impl.WorkManagerImpl
+import com.google.firebase.FirebaseApp
+import com.google.firebase.provider.FirebaseInitProvider
 import android.view.View
+import android.widget.EditText
+import android.widget.VideoView
 import android.view.ViewGroup
 import android.widget.AutoCompleteTextView
 import android.widget.Button
@@ -11,17 +18,25 @@ import java.time.Duration
 import com.google.firebase.database.FirebaseDatabase
 import com.google.gson.JsonParser
 import java.io.File
+import mx.com.cyvenix.app.hos.views.activities.HosMainActivity
+import mx.com.cyvenix.app.hos.views.activities.LoginLicenseActivity
+import mx.com.cyvenix.app.hos.views.activities.SplashScreenActivity
 import org.junit.After
 import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import mx.com.cyvenix.app.hos.views.activities.HosMainActivity
 import stubs.server.StubServer
 
-/** Starts the REST stand-in and seeds the database stand-in from stubs/data/seed.json for each test. */
+/**
+ * Starts the REST stand-in and seeds the database stand-in from stubs/data/seed.json for each test.
+ * Robolectric does not create the manifest's content providers, so the two that start Firebase and
+ * WorkManager on a device are created here.
+ */
 @RunWith(RobolectricTestRunner::class)
 abstract class AppTest {
 
@@ -33,12 +48,16 @@ abstract class AppTest {
         server = StubServer.start(0, seed)
         val firebase = JsonParser.parseString(seed.readText()).asJsonObject.get("firebase")
         FirebaseDatabase.getInstance().apply { reset(); loadJson(firebase.toString()) }
+        Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "mx.com.cyvenix.app.hos.firebaseinitprovider")
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "mx.com.cyvenix.app.hos.androidx-startup")
     }
 
     @After
     fun stopServers() {
         stopKoin()
         server.stop()
+        FirebaseApp.clearInstancesForTest()
+        WorkManagerImpl.setDelegate(null)
     }
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
@@ -52,6 +71,37 @@ abstract class AppTest {
             Thread.sleep(20)
         }
         fail("Timed out waiting for $what")
+    }
+
+    /** Opens the login screen the way the app does: the splash video ends and starts it. */
+    fun openLogin(): LoginLicenseActivity {
+        val splash = Robolectric.buildActivity(SplashScreenActivity::class.java).setup().get()
+        shadowOf(splash.findViewById<VideoView>(R.id.videoView)).onCompletionListener.onCompletion(null)
+        return Robolectric.buildActivity(LoginLicenseActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
+    }
+
+    /** Types the credentials into the login form and presses its button. */
+    fun LoginLicenseActivity.submit(username: String, password: String) {
+        findViewById<EditText>(R.id.usernameEdit).setText(username)
+        findViewById<EditText>(R.id.passwordEdit).setText(password)
+        findViewById<View>(R.id.button).performClick()
+    }
+
+    /** Waits until an activity of the class is started (skipping others) and builds it from the started intent. */
+    fun <T : Activity> started(cls: Class<T>): T {
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        var intent: Intent? = null
+        waitUntil("${cls.simpleName} started") {
+            intent = generateSequence { app.nextStartedActivity }.firstOrNull { it.component?.className == cls.name }
+            intent != null
+        }
+        return Robolectric.buildActivity(cls, intent).setup().get()
+    }
+
+    /** Logs the driver in from the app's start (splash, login form) and returns the started main screen. */
+    fun loginAsDriver(username: String = "operador1", password: String = "Operador1#2024"): HosMainActivity {
+        openLogin().submit(username, password)
+        return started(HosMainActivity::class.java)
     }
 
     /** Checks the driver in to the catalog vehicle with this economic number, as picked from the vehicle tab's list. */
