@@ -44,6 +44,8 @@ abstract class AppTest {
 
     @Before
     fun startServers() {
+        // Retrofit posts enqueue() callbacks to the main thread only on Android's VM; seen from the JVM it would run them on OkHttp's threads.
+        System.getProperty("java.vm.name").let { vm -> System.setProperty("java.vm.name", "Dalvik"); Class.forName("retrofit2.Platform"); System.setProperty("java.vm.name", vm) }
         val seed = File("stubs/data/seed.json")
         server = StubServer.start(0, seed)
         val firebase = JsonParser.parseString(seed.readText()).asJsonObject.get("firebase")

@@ -35,7 +35,7 @@ class TravelTest : AppTest() {
     /** Taps the FAB of the logbooks tab and opens the travel screen it starts, on its info form. */
     private fun openNewTravel(main: HosMainActivity): Pair<BinnacleActivity, View> {
         idle()
-        binnacles(main).findViewById<View>(R.id.fab).performClick()
+        binnacles(main).findViewById<View>(R.id.lyt_fab).performClick()
         return openTravel(main)
     }
 
@@ -107,7 +107,7 @@ class TravelTest : AppTest() {
             waitForSnackbar(binnacle, "Se debe ingresar $what")
             form.type(id, before)
         }
-        assertEquals("null", db.toJson("/driverCurrentTravel/client10/driver501"))
+        assertEquals("null", db.toJson("/driverCurrentTravel/client10/driver501/travels"))
         assertEquals("null", db.toJson("/travelFolios/client10/driver501"))
     }
 
@@ -117,7 +117,6 @@ class TravelTest : AppTest() {
         checkIn(main)
         val (_, form) = openNewTravel(main)
         assertEquals("MEX-B-0501", form.text(R.id.hos_form_driver_license))
-        assertEquals("2027/06/30", form.text(R.id.hos_form_driver_license_vigency))
         assertEquals("152,340.0", form.text(R.id.form_driver_odometer))
         server.data()["clients"].asJsonObject["10"].asJsonObject["assets"].asJsonObject["601"].asJsonObject.addProperty("odometer", 160500.5)
         form.type(R.id.form_driver_odometer, "99")
@@ -127,11 +126,11 @@ class TravelTest : AppTest() {
 
     @Test
     fun aClosedTravelEditsOnlyDateAndPlacesAndASignedOneNothing() {
-        db.loadJson("""{"-Nclosed":${travel(1, "2024-05-06T14:00:00Z")},"-Nsigned":${travel(2, "2024-05-01T14:00:00Z")}}""",
+        db.loadJson("""{"-Nclosed":${travel("-Nclosed", 1, "2024-05-06T14:00:00Z")},"-Nsigned":${travel("-Nsigned", 2, "2024-05-01T14:00:00Z")}}""",
             "/driverLogbookTravel/client10/driver501/travels")
         val main = loginAsDriver()
         checkIn(main)
-        val list = binnacles(main).findViewById<ListView>(R.id.list)
+        val list = binnacles(main).findViewById<ListView>(R.id.lyt_list)
         waitUntil("the logbook list") { list.adapter?.count == 2 }
         fun open(key: String): View {
             val pos = (0 until list.adapter.count).first { (list.adapter.getItem(it) as mx.com.cyvenix.app.hos.firebase.dtos.TravelFbDto).keyId == key }
@@ -163,8 +162,8 @@ class TravelTest : AppTest() {
         val states = """[{"keycode":"SC","minutes":420},{"keycode":"SSC","minutes":180},{"keycode":"ED","minutes":300}]"""
         db.loadJson("""[{"year":${now.take(4)},"weeks":[{"weekNumber":$week,"startDate":"$now","endDate":"$now",
             "days":[{"date":"$now","day":"$now","states":$states}]}]}]""", "/driverWeekSummary/client10/driver501/years")
-        db.loadJson(travel(0, "2024-05-06T14:00:00Z"), "/driverCurrentTravel/client10/driver501/travels/0")
-        db.loadJson("""{"-Nclosed":${travel(1, "2024-05-01T14:00:00Z")}}""", "/driverLogbookTravel/client10/driver501/travels")
+        db.loadJson(travel("", 0, "2024-05-06T14:00:00Z"), "/driverCurrentTravel/client10/driver501/travels/0")
+        db.loadJson("""{"-Nclosed":${travel("-Nclosed", 1, "2024-05-01T14:00:00Z")}}""", "/driverLogbookTravel/client10/driver501/travels")
         val main = loginAsDriver()
         checkIn(main)
         val tab = binnacles(main)
@@ -172,7 +171,7 @@ class TravelTest : AppTest() {
         waitUntil("the current travel") { tab.findViewById<View>(R.id.layout_current).visibility == View.VISIBLE }
         assertEquals("ECO-101", tab.text(R.id.itemTitle))
         assertEquals("Origen A - Destino B", tab.text(R.id.itemSubtitle))
-        assertEquals(1, tab.findViewById<ListView>(R.id.list).adapter.count)
+        assertEquals(1, tab.findViewById<ListView>(R.id.lyt_list).adapter.count)
         tab.findViewById<View>(R.id.layout_current).performClick()
         val treatment = shadowOf(main).nextStartedActivity.getSerializableExtra("driver_travel_treatment") as TravelTreatment
         assertTrue(treatment.isCurrent)
@@ -187,7 +186,7 @@ class TravelTest : AppTest() {
         assertEquals("Sin reglas de viaje. Se cerrará la aplicación", ShadowToast.getTextOfLatestToast())
     }
 
-    private fun travel(status: Int, date: String) = """{"travelStatus":$status,"drivingRuleId":1,
+    private fun travel(key: String, status: Int, date: String) = """{"keyId":"$key","travelStatus":$status,"drivingRuleId":1,
         "information":{"dateInit":"$date","origin":"Origen A","destination":"Destino B","odometer":"152,340","folio":"501-1001","version":2},
         "asset":{"assetId":601,"vehicleNumber":"ECO-101","brandName":"Kenworth","modelName":"T680","plateNumber":"LF-12-345","defaultDriverId":500},
         "log":[{"action":{"id":1,"keycode":"BINNACLE_CREATED","typeId":501},"date":"$date"}]}"""

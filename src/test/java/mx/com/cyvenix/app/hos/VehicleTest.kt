@@ -32,7 +32,7 @@ class VehicleTest : AppTest() {
         val assignment = node("/assignmentDriverAsset/client10/driver501").asJsonObject
         assertEquals(602, assignment["assetId"].asInt)
         assertEquals(501, assignment["driverId"].asInt)
-        assertEquals("operador1", assignment["username"].asString)
+        assertEquals("operador1", assignment["userName"].asString)
         val vehicle = LoginVehicleController.getActive()!!
         assertEquals(602, vehicle.assetId)
         assertEquals("ECO-102", vehicle.number)
