@@ -1,6 +1,5 @@
 package mx.com.cyvenix.app.hos
 
-import android.content.Intent
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
@@ -20,7 +19,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
@@ -36,14 +34,11 @@ class TravelTest : AppTest() {
     private fun openNewTravel(main: HosMainActivity): Pair<BinnacleActivity, View> {
         idle()
         binnacles(main).findViewById<View>(R.id.lyt_fab).performClick()
-        return openTravel(main)
+        return openTravel()
     }
 
-    private fun openTravel(main: HosMainActivity): Pair<BinnacleActivity, View> {
-        waitUntil("the travel screen") { shadowOf(main).peekNextStartedActivity() != null }
-        val intent: Intent = shadowOf(main).nextStartedActivity
-        assertEquals(BinnacleActivity::class.java.name, intent.component!!.className)
-        val binnacle = Robolectric.buildActivity(BinnacleActivity::class.java, intent).setup().get()
+    private fun openTravel(): Pair<BinnacleActivity, View> {
+        val binnacle = started(BinnacleActivity::class.java)
         binnacle.findViewById<BottomNavigationView>(R.id.navigationView).selectedItemId = R.id.menu_info
         idle()
         val form = binnacle.supportFragmentManager.findFragmentByTag("info")!!.requireView()
@@ -135,7 +130,7 @@ class TravelTest : AppTest() {
         fun open(key: String): View {
             val pos = (0 until list.adapter.count).first { (list.adapter.getItem(it) as mx.com.cyvenix.app.hos.firebase.dtos.TravelFbDto).keyId == key }
             list.performItemClick(null, pos, pos.toLong())
-            return openTravel(main).second
+            return openTravel().second
         }
         val signed = open("-Nsigned")
         assertEquals(View.GONE, signed.findViewById<View>(R.id.bottomButtons).visibility)
@@ -173,7 +168,9 @@ class TravelTest : AppTest() {
         assertEquals("Origen A - Destino B", tab.text(R.id.itemSubtitle))
         assertEquals(1, tab.findViewById<ListView>(R.id.lyt_list).adapter.count)
         tab.findViewById<View>(R.id.layout_current).performClick()
-        val treatment = shadowOf(main).nextStartedActivity.getSerializableExtra("driver_travel_treatment") as TravelTreatment
+        val app = shadowOf(main.application)
+        val treatment = generateSequence { app.nextStartedActivity }.first { it.component?.className == BinnacleActivity::class.java.name }
+            .getSerializableExtra("driver_travel_treatment") as TravelTreatment
         assertTrue(treatment.isCurrent)
         assertFalse(treatment.isNew)
     }
