@@ -51,7 +51,7 @@ class ServicesTest : AppTest() {
         service.destroy()
         assertTrue(eventReceivers().isEmpty())
         assertEquals(HosRestartBroadcastReceiver::class.java.name,
-            shadowOf(alarms.peekNextScheduledAlarm().operation).savedIntent.component?.className)
+            shadowOf(alarms.peekNextScheduledAlarm()!!.operation).savedIntent.component?.className)
     }
 
     @Test
@@ -62,7 +62,7 @@ class ServicesTest : AppTest() {
             "driverCurrentTravel/client10/driver501")
         app.sendBroadcast(Intent(Intent.ACTION_BOOT_COMPLETED))
         idle()
-        alarms.peekNextScheduledAlarm().operation.send()
+        alarms.peekNextScheduledAlarm()!!.operation!!.send()
         waitUntil("the alarm pass notification") { hosNotification() != null }
         assertEquals("Tienes un viaje actual.", hosNotification()!!.extras.getString(Notification.EXTRA_TITLE))
         val open = shadowOf(hosNotification()!!.contentIntent).savedIntent
@@ -82,6 +82,6 @@ class ServicesTest : AppTest() {
             latitude = 19.54; longitude = -99.19; speed = 22.5f; time = System.currentTimeMillis()
         })
         idle()
-        assertEquals(22.5f, GlobalContext.get().get<SpeedingObserver>().value!!.vel)
+        assertEquals(22.5f, GlobalContext.get().koin.get<SpeedingObserver>().value!!.vel)
     }
 }
