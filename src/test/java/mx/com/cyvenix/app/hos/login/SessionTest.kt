@@ -17,6 +17,7 @@ import java.io.File
 import java.io.FileInputStream
 import mx.com.cyvenix.app.hos.AppTest
 import mx.com.cyvenix.app.hos.R
+import mx.com.cyvenix.app.hos.views.activities.HosMainActivity
 import mx.com.cyvenix.app.hos.views.activities.LoginLicenseActivity
 import mx.com.cyvenix.app.hos.views.activities.ProfileActivity
 import mx.com.cyvenix.app.hos.workmanagers.UserMustLogoutTask
@@ -68,9 +69,11 @@ class SessionTest : AppTest() {
     }
 
     @Test
-    fun loginOnAnotherDeviceClosesThisOne() {
-        val main = loginAsDriver()
+    fun loginOnAnotherDeviceClosesThisOneWhenTheAppOpensAgain() {
+        loginAsDriver()
         FirebaseDatabase.getInstance().loadJson("""{"status":"LOGGUED","date":"2024-05-01T08:00:00","uuid":"otro-dispositivo"}""", "loginManagerHos/client10/driver501")
+        openLogin()
+        val main = started(HosMainActivity::class.java)
         waitUntil("main screen closed") { main.isFinishing }
         assertFalse(sessionFile.exists())
         assertLoggedOut()
