@@ -23,7 +23,7 @@ class LoginFileController {
         private const val DATA_LOGIN_SIZE = 11
         private const val APP_LOGIN = "HOS"
 
-        private const val SECRET_KEY = "YOUR_BASE64_AES_KEY"
+        private const val SECRET_KEY = "aG9zLWxvY2FsLWFlc2tleQ=="
         private val IV = byteArrayOf(
             0x14.toByte(),
             0x0A.toByte(),

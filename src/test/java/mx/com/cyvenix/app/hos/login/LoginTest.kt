@@ -70,6 +70,7 @@ class LoginTest : AppTest() {
         assertEquals("LOGGUED" to uuid, manager["status"].asString to manager["uuid"].asString)
         assertEquals("OP-501", json(db.toJson("driverCurrentTravel/client10/driver501/driver"))["driverKey"].asString)
         assertTrue(Hawk.get<String>("access_token").isNotBlank() && Hawk.get<String>("refresh_token").isNotBlank())
+        assertEquals("operador1", LoginFileController.getUserData(RuntimeEnvironment.getApplication())!!.responseLogin!!.username)
     }
 
     @Test
@@ -149,7 +150,7 @@ class LoginTest : AppTest() {
 
     @Test
     fun sessionOpenOnAnotherDeviceIsTakenOverAfterConfirming() {
-        db.loadJson("""{"status":"LOGGUED","date":"2024-05-01T08:00:00","uuid":"otro-dispositivo"}""", "loginManagerHos/client10/driver501")
+        db.loadJson("""{"status":"LOGGUED","date":"2024-05-01T08:00:00Z","uuid":"otro-dispositivo"}""", "loginManagerHos/client10/driver501")
         val login = openLogin()
         login.submit("operador1", "Operador1#2024")
         waitUntil("open-session dialog") { dialog("Sesión abierta") != null }

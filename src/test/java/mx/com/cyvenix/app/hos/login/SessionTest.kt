@@ -71,7 +71,7 @@ class SessionTest : AppTest() {
     @Test
     fun loginOnAnotherDeviceClosesThisOneWhenTheAppOpensAgain() {
         loginAsDriver()
-        FirebaseDatabase.getInstance().loadJson("""{"status":"LOGGUED","date":"2024-05-01T08:00:00","uuid":"otro-dispositivo"}""", "loginManagerHos/client10/driver501")
+        FirebaseDatabase.getInstance().loadJson("""{"status":"LOGGUED","date":"2024-05-01T08:00:00Z","uuid":"otro-dispositivo"}""", "loginManagerHos/client10/driver501")
         openLogin()
         val main = started(HosMainActivity::class.java)
         waitUntil("main screen closed") { main.isFinishing }
