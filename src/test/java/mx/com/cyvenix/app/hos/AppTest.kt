@@ -53,6 +53,7 @@ abstract class AppTest {
         RuntimeEnvironment.getApplication().run { applicationInfo.processName = packageName; ShadowApplication.setProcessName(packageName) }
         Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "mx.com.cyvenix.app.hos.firebaseinitprovider")
         Robolectric.setupContentProvider(InitializationProvider::class.java, "mx.com.cyvenix.app.hos.androidx-startup")
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider::class.java, "mx.com.cyvenix.app.hos.com.squareup.picasso")
     }
 
     @After

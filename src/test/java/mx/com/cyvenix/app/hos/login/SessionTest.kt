@@ -124,7 +124,7 @@ class SessionTest : AppTest() {
         }
         val resolver = app.contentResolver
         val uri = resolver.insert(LoginContentProvider.CONTENT_URI, values)!!
-        val text = resolver.openFileDescriptor(uri, "r")!!.use { FileInputStream(it.fileDescriptor).readBytes().toString(Charsets.UTF_8) }
+        val text = FileInputStream(resolver.openFileDescriptor(uri, "r")!!.fileDescriptor).readBytes().toString(Charsets.UTF_8)
         val data = LoginFileController.decryptDataToLoginData(text)!!
         assertEquals(listOf("operador1", "10", "true", "true"),
             listOf(data.responseLogin!!.username, data.responseLogin!!.clientId.toString(), data.hasAlphaSession.toString(), data.hasHosSession.toString()))
