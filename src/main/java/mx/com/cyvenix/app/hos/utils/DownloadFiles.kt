@@ -37,11 +37,9 @@ class DownloadFiles(private val context: Context) {
 
             val file = File(dirs?.absolutePath, if (nameOfFile.isBlank()) UtilsGUI().getNameOfFile(url?:"") else nameOfFile)
 
+            val input = OpenHttpConnection(url?:"") ?: return callback(false)
             val fos = FileOutputStream(file)
-            val input = OpenHttpConnection(url?:"")
-            // If the connection failed, the input is null and an empty file is still left behind
-            // while success is reported.
-            input?.copyTo(fos)
+            input.copyTo(fos)
 
             file.absolutePath.createLog("FileSavedPath")
             callback(true)

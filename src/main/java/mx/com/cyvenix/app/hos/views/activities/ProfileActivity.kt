@@ -542,7 +542,7 @@ class ProfileActivity : AppCompatActivity(), MySelectDialogOption, MyFireBaseRes
                             resultUri = UCrop.getOutput(imageReturnedIntent!!)
                             progress.show()
                             vm.deleteCurrentProfileImage(license?.clientId
-                                    ?: -1, driver?.userId ?: -1)
+                                    ?: -1, driver?.driverId ?: -1)
                         } catch (e: Exception) {
                             e.createLog("CropError")
                             val toast = Toast.makeText(this, "Ha ocurrido un error al seleccionar la imagen.", Toast.LENGTH_LONG)

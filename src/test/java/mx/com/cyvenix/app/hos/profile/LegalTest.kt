@@ -1,0 +1,61 @@
+package mx.com.cyvenix.app.hos.profile
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Environment
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import java.io.File
+import mx.com.cyvenix.app.hos.AppTest
+import mx.com.cyvenix.app.hos.R
+import mx.com.cyvenix.app.hos.views.activities.LegalAspectsActivity
+import mx.com.cyvenix.app.hos.views.activities.PdfViewerActivity
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+
+class LegalTest : AppTest() {
+
+    /** Opens "Términos y condiciones" from the legal list of the profile and waits until it is shown. */
+    private fun openTerms(): PdfViewerActivity {
+        val profile = openProfile()
+        click(profile.findViewById(R.id.txt_legal_aspects))
+        val legal = started(profile, LegalAspectsActivity::class.java)
+        click(legal.shown(R.id.nav_legal_aspects).requireView().findViewById<RecyclerView>(R.id.rcv_legal_aspects).row("Términos y condiciones"))
+        return started(legal, PdfViewerActivity::class.java).also { waitUntil("the document") { loaded() } }
+    }
+
+    private fun PdfViewerActivity.pages(): Int = findViewById<View>(R.id.pdf_viewer).let { v ->
+        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        v.layout(0, 0, 1080, 1920); idle()
+        ((v as android.view.ViewGroup).getChildAt(0) as android.view.ViewGroup).childCount
+    }
+
+    private fun downloaded(ctx: android.content.Context) =
+        File(ctx.getExternalFilesDir("${Environment.DIRECTORY_DOCUMENTS}/alphaDriver/legal_docs"), "Términos y condiciones.pdf")
+
+    @Test
+    fun theBundledDocumentIsShownWhenTheDownloadFails() {
+        val viewer = openTerms()
+        assertEquals("Términos y condiciones", viewer.findViewById<View>(R.id.pdfViewer_toolbar).text(R.id.title_toolbar))
+        assertEquals(1, viewer.pages())
+        click(viewer.findViewById(R.id.img_right))
+        assertNull(shadowOf(viewer).nextStartedActivity)
+    }
+
+    @Test
+    fun anEarlierDownloadIsShownAndShared() {
+        val pdf = File("src/main/assets/docs/privacy_policy.pdf").readBytes()
+        downloaded(androidx.test.core.app.ApplicationProvider.getApplicationContext()).apply { parentFile!!.mkdirs(); writeBytes(pdf) }
+        val viewer = openTerms()
+        assertEquals(1, viewer.pages())
+        click(viewer.findViewById(R.id.img_right))
+        val share = shadowOf(viewer).nextStartedActivity
+        assertEquals(Intent.ACTION_SEND_MULTIPLE, share.action)
+        val uri = share.getParcelableArrayListExtra<Uri>(Intent.EXTRA_STREAM)!!.single()
+        assertEquals("mx.com.cyvenix.app.hos.provider", uri.authority)
+        assertArrayEquals(pdf, viewer.contentResolver.openInputStream(uri)!!.use { it.readBytes() })
+    }
+}

@@ -1,0 +1,56 @@
+package mx.com.cyvenix.app.hos.profile
+
+import android.app.Activity
+import android.app.Dialog
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import mx.com.cyvenix.app.hos.AppTest
+import mx.com.cyvenix.app.hos.R
+import mx.com.cyvenix.app.hos.views.activities.HosMainActivity
+import mx.com.cyvenix.app.hos.views.activities.ProfileActivity
+import mx.com.cyvenix.app.hos.views.dialogs.LoadingEFLDialog
+import org.junit.Assert.assertEquals
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/** Runs the activity that [from] started last (for a result when [forResult]) after checking its class. */
+fun <T : Activity> AppTest.started(from: Activity, cls: Class<T>, forResult: Boolean = false): T {
+    val intent = if (forResult) shadowOf(from).nextStartedActivityForResult.intent else shadowOf(from).nextStartedActivity
+    assertEquals(cls.name, intent?.component?.className)
+    return Robolectric.buildActivity(cls, intent).setup().get().also { idle() }
+}
+
+/** The logged-in driver's profile, opened from the bottom bar of the main screen, with the server's data shown. */
+fun AppTest.openProfile(main: HosMainActivity = loginAsDriver()): ProfileActivity {
+    main.findViewById<BottomNavigationView>(R.id.navigationView).selectedItemId = R.id.menu_logout
+    idle()
+    return started(main, ProfileActivity::class.java).also { p -> waitUntil("the profile") { p.text(R.id.profileemail).isNotEmpty() && loaded() } }
+}
+
+fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
+
+fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
+
+fun AppTest.click(v: View) { v.performClick(); idle() }
+
+/** True once no loading dialog is up. */
+fun loaded() = ShadowDialog.getShownDialogs().none { it is LoadingEFLDialog && it.isShowing }
+
+fun latestDialog(): Dialog = ShadowDialog.getLatestDialog()
+
+/** The fragment a navigation host shows. */
+fun AppCompatActivity.shown(hostId: Int): Fragment =
+    (supportFragmentManager.findFragmentById(hostId) as NavHostFragment).childFragmentManager.primaryNavigationFragment!!
+
+/** The list's row whose title reads [title], after laying the list out. */
+fun RecyclerView.row(title: String): View {
+    measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+    layout(0, 0, 1080, 1920)
+    return (0 until childCount).map { getChildAt(it) }.first { it.text(R.id.item_title) == title }
+}
