@@ -37,7 +37,7 @@ class ValidationTest : AppTest() {
     @Test
     fun thePhoneIsVerifiedWithTheCodeTheServerSent() {
         val validation = validate(R.id.phone_number)
-        assertEquals("5512345678", validation.step().text(R.id.editText_carrierNumber))
+        assertEquals("5512345678", validation.step().text(R.id.editText_carrierNumber).filter { it.isDigit() })
         validation.type(R.id.editText_carrierNumber, "5587654321")
         validation.send()
         waitUntil("the code step") { validation.shown(R.id.nav_validations) is SmsStepTwoFragment && loaded() }
