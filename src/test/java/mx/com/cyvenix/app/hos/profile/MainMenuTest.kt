@@ -3,7 +3,11 @@ package mx.com.cyvenix.app.hos.profile
 import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ListView
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import mx.com.cyvenix.app.hos.AppTest
 import mx.com.cyvenix.app.hos.R
@@ -13,19 +17,26 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowAlertDialog
-import org.robolectric.shadows.ShadowPopupMenu
+import org.robolectric.util.ReflectionHelpers
 import org.robolectric.shadows.ShadowToast
 
 class MainMenuTest : AppTest() {
 
-    /** Picks [item] in the options menu of the main screen's bottom bar. */
-    private fun HosMainActivity.option(item: Int) {
+    /** Picks the [position]th entry of the options menu that the main screen's bottom bar pops up. */
+    private fun HosMainActivity.option(position: Int) {
         findViewById<BottomNavigationView>(R.id.navigationView).selectedItemId = R.id.menu_options
         idle()
-        val popup = ShadowPopupMenu.getLatestPopupMenu()
-        shadowOf(popup).onMenuItemClickListener.onMenuItemClick(popup.menu.findItem(item))
+        val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
+        val popup = ReflectionHelpers.getField<List<View>>(global, "mViews").last()
+        val list = popup.lists().single()
+        list.performItemClick(null, position, list.adapter.getItemId(position))
         idle()
+    }
+
+    private fun View.lists(): List<ListView> = when (this) {
+        is ListView -> listOf(this)
+        is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).lists() }
+        else -> emptyList()
     }
 
     @Test
@@ -36,17 +47,17 @@ class MainMenuTest : AppTest() {
             addActivityIfNotPresent(dvir)
             addIntentFilterForActivity(dvir, IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
         }
-        main.option(R.id.dvir)
+        main.option(1)
         assertEquals(dvir, shadowOf(main).nextStartedActivity.component)
     }
 
     @Test
     fun theStoreIsOfferedWhenTheAppIsNotInstalled() {
         val main = loginAsDriver()
-        main.option(R.id.alpha)
+        main.option(0)
         assertEquals("La aplicación no se encuentra instalada en el dispositivo.", ShadowToast.getTextOfLatestToast())
-        val dialog = ShadowAlertDialog.getLatestAlertDialog()
-        assertEquals("Alpha Driver", shadowOf(dialog).title)
+        val dialog = latestDialog() as AlertDialog
+        assertEquals("Alpha Driver", dialog.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)!!.text.toString())
         dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
         idle()
         val store = shadowOf(main).nextStartedActivity
