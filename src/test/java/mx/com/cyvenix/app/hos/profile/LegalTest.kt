@@ -22,9 +22,9 @@ class LegalTest : AppTest() {
     private fun openTerms(): PdfViewerActivity {
         val profile = openProfile()
         click(profile.findViewById(R.id.txt_legal_aspects))
-        val legal = started(profile, LegalAspectsActivity::class.java)
+        val legal = started(LegalAspectsActivity::class.java)
         click(legal.shown(R.id.nav_legal_aspects).requireView().findViewById<RecyclerView>(R.id.rcv_legal_aspects).row("Términos y condiciones"))
-        return started(legal, PdfViewerActivity::class.java).also { waitUntil("the document") { loaded() } }
+        return started(PdfViewerActivity::class.java).also { waitUntil("the document") { loaded() } }
     }
 
     private fun PdfViewerActivity.pages(): Int = findViewById<View>(R.id.pdf_viewer).let { v ->
@@ -41,6 +41,7 @@ class LegalTest : AppTest() {
         val viewer = openTerms()
         assertEquals("Términos y condiciones", viewer.findViewById<View>(R.id.pdfViewer_toolbar).text(R.id.title_toolbar))
         assertEquals(1, viewer.pages())
+        shadowOf(viewer).clearNextStartedActivities()
         click(viewer.findViewById(R.id.img_right))
         assertNull(shadowOf(viewer).nextStartedActivity)
     }
@@ -51,6 +52,7 @@ class LegalTest : AppTest() {
         downloaded(androidx.test.core.app.ApplicationProvider.getApplicationContext()).apply { parentFile!!.mkdirs(); writeBytes(pdf) }
         val viewer = openTerms()
         assertEquals(1, viewer.pages())
+        shadowOf(viewer).clearNextStartedActivities()
         click(viewer.findViewById(R.id.img_right))
         val share = shadowOf(viewer).nextStartedActivity
         assertEquals(Intent.ACTION_SEND_MULTIPLE, share.action)

@@ -24,6 +24,7 @@ class MainMenuTest : AppTest() {
 
     /** Picks the [position]th entry of the options menu that the main screen's bottom bar pops up. */
     private fun HosMainActivity.option(position: Int) {
+        shadowOf(this).clearNextStartedActivities()
         findViewById<BottomNavigationView>(R.id.navigationView).selectedItemId = R.id.menu_options
         idle()
         val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)

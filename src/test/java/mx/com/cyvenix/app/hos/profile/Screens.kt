@@ -19,10 +19,10 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** Runs the activity that [from] started last (for a result when [forResult]) after checking its class. */
-fun <T : Activity> AppTest.started(from: Activity, cls: Class<T>, forResult: Boolean = false): T {
-    val intent = if (forResult) shadowOf(from).nextStartedActivityForResult.intent else shadowOf(from).nextStartedActivity
-    assertEquals(cls.name, intent?.component?.className)
+/** Runs the activity that [from] started last for a result, after checking its class. */
+fun <T : Activity> AppTest.startedForResult(from: Activity, cls: Class<T>): T {
+    val intent = shadowOf(from).nextStartedActivityForResult.intent
+    assertEquals(cls.name, intent.component?.className)
     return Robolectric.buildActivity(cls, intent).setup().get().also { idle() }
 }
 
@@ -30,7 +30,7 @@ fun <T : Activity> AppTest.started(from: Activity, cls: Class<T>, forResult: Boo
 fun AppTest.openProfile(main: HosMainActivity = loginAsDriver()): ProfileActivity {
     main.findViewById<BottomNavigationView>(R.id.navigationView).selectedItemId = R.id.menu_logout
     idle()
-    return started(main, ProfileActivity::class.java).also { p -> waitUntil("the profile") { p.text(R.id.profileemail).isNotEmpty() && loaded() } }
+    return started(ProfileActivity::class.java).also { p -> waitUntil("the profile") { p.text(R.id.profileemail).isNotEmpty() && loaded() } }
 }
 
 fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()

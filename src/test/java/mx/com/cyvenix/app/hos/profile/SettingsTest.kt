@@ -26,7 +26,7 @@ class SettingsTest : AppTest() {
     private fun openSettings(main: HosMainActivity = loginAsDriver()): ProfileConfigurations {
         val profile = openProfile(main)
         click(profile.findViewById(R.id.prf_configurations))
-        return started(profile, ProfileConfigurations::class.java)
+        return started(ProfileConfigurations::class.java)
     }
 
     private fun speed(vel: Float) { KoinJavaComponent.get(SpeedingObserver::class.java).postValue(Speed(vel)); idle() }

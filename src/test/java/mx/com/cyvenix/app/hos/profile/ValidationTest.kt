@@ -25,7 +25,7 @@ class ValidationTest : AppTest() {
     private fun validate(row: Int): ValidationActivity {
         val profile = openProfile()
         click(profile.findViewById(row))
-        return started(profile, ValidationActivity::class.java, forResult = true).also { waitUntil("the first step") { loaded() } }
+        return startedForResult(profile, ValidationActivity::class.java).also { waitUntil("the first step") { loaded() } }
     }
 
     private fun ValidationActivity.step() = shown(R.id.nav_validations).requireView()
