@@ -49,7 +49,7 @@ class LegalTest : AppTest() {
     @Test
     fun anEarlierDownloadIsShownAndShared() {
         val pdf = File("src/main/assets/docs/privacy_policy.pdf").readBytes()
-        downloaded(androidx.test.core.app.ApplicationProvider.getApplicationContext()).apply { parentFile!!.mkdirs(); writeBytes(pdf) }
+        downloaded(org.robolectric.RuntimeEnvironment.getApplication()).apply { parentFile!!.mkdirs(); writeBytes(pdf) }
         val viewer = openTerms()
         assertEquals(1, viewer.pages())
         shadowOf(viewer).clearNextStartedActivities()

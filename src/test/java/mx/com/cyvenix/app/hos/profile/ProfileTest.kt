@@ -23,6 +23,8 @@ class ProfileTest : AppTest() {
 
     private fun user() = server.data().getAsJsonArray("users").map { it.asJsonObject }.first { it.get("id").asInt == 1001 }
 
+    private fun avatar(): String? = user().get("avatar")?.takeUnless { it.isJsonNull }?.asString
+
     private fun png(): ByteArray = ByteArrayOutputStream().also {
         Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).apply { eraseColor(0xFF3366CC.toInt()) }.compress(Bitmap.CompressFormat.PNG, 100, it)
     }.toByteArray()
@@ -42,8 +44,9 @@ class ProfileTest : AppTest() {
         val crop = Robolectric.buildActivity(UCropActivity::class.java, request.intent).setup().get()
         waitUntil("the crop") { crop.isFinishing }
         shadowOf(profile).receiveResult(request.intent, shadowOf(crop).resultCode, shadowOf(crop).resultIntent)
-        waitUntil("the upload") { loaded() && !user().get("avatar").isJsonNull }
+        waitUntil("the upload") { ShadowToast.getTextOfLatestToast() != null && loaded() }
         assertEquals("La imagen de perfil se ha actualizado exitosamente", ShadowToast.getTextOfLatestToast())
+        assertTrue(avatar() != null)
     }
 
     @Test
@@ -66,7 +69,7 @@ class ProfileTest : AppTest() {
         File(profile.filesDir, output.lastPathSegment!!).writeBytes(png())
         shadowOf(profile).receiveResult(camera.intent, Activity.RESULT_OK, null)
         cropAndUpload(profile)
-        assertTrue(user().get("avatar").asString.endsWith(".png"))
+        assertTrue(avatar()!!.endsWith(".png"))
     }
 
     @Test
@@ -82,7 +85,7 @@ class ProfileTest : AppTest() {
         waitUntil("the new avatar shown") { profile.haveAvatar }
 
         choose(profile, R.id.delete_picture)
-        waitUntil("the delete") { loaded() && user().get("avatar").isJsonNull }
+        waitUntil("the delete") { loaded() && avatar() == null }
         waitUntil("the initials shown") { !profile.haveAvatar }
     }
 }
