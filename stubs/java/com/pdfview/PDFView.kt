@@ -73,7 +73,7 @@ class PDFView @JvmOverloads constructor(
                 }, params)
             }
             pages.doOnNextLayout { renderVisiblePages() }
-        } catch (e: Exception) {
+        } catch (e: Throwable) {
             Log.e(TAG, "Cannot show ${pdf.path}", e)
             close()
         }

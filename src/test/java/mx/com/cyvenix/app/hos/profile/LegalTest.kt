@@ -5,6 +5,7 @@ import android.net.Uri
 import android.os.Environment
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import com.pdfview.PDFView
 import java.io.File
 import mx.com.cyvenix.app.hos.AppTest
 import mx.com.cyvenix.app.hos.R
@@ -15,6 +16,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
 
 class LegalTest : AppTest() {
 
@@ -27,11 +29,10 @@ class LegalTest : AppTest() {
         return started(PdfViewerActivity::class.java).also { waitUntil("the document") { loaded() } }
     }
 
-    private fun PdfViewerActivity.pages(): Int = findViewById<View>(R.id.pdf_viewer).let { v ->
-        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        v.layout(0, 0, 1080, 1920); idle()
-        ((v as android.view.ViewGroup).getChildAt(0) as android.view.ViewGroup).childCount
-    }
+    /** The bytes of the document the viewer was given. */
+    private fun PdfViewerActivity.shownPdf(): ByteArray = ReflectionHelpers.getField<File>(findViewById<PDFView>(R.id.pdf_viewer), "file").readBytes()
+
+    private fun asset(name: String) = File("src/main/assets/docs/$name").readBytes()
 
     private fun downloaded(ctx: android.content.Context) =
         File(ctx.getExternalFilesDir("${Environment.DIRECTORY_DOCUMENTS}/alphaDriver/legal_docs"), "Términos y condiciones.pdf")
@@ -40,7 +41,7 @@ class LegalTest : AppTest() {
     fun theBundledDocumentIsShownWhenTheDownloadFails() {
         val viewer = openTerms()
         assertEquals("Términos y condiciones", viewer.findViewById<View>(R.id.pdfViewer_toolbar).text(R.id.title_toolbar))
-        assertEquals(1, viewer.pages())
+        assertArrayEquals(asset("terms_and_conditions.pdf"), viewer.shownPdf())
         shadowOf(viewer).clearNextStartedActivities()
         click(viewer.findViewById(R.id.img_right))
         assertNull(shadowOf(viewer).nextStartedActivity)
@@ -48,10 +49,10 @@ class LegalTest : AppTest() {
 
     @Test
     fun anEarlierDownloadIsShownAndShared() {
-        val pdf = File("src/main/assets/docs/privacy_policy.pdf").readBytes()
+        val pdf = asset("privacy_policy.pdf")
         downloaded(org.robolectric.RuntimeEnvironment.getApplication()).apply { parentFile!!.mkdirs(); writeBytes(pdf) }
         val viewer = openTerms()
-        assertEquals(1, viewer.pages())
+        assertArrayEquals(pdf, viewer.shownPdf())
         shadowOf(viewer).clearNextStartedActivities()
         click(viewer.findViewById(R.id.img_right))
         val share = shadowOf(viewer).nextStartedActivity
