@@ -16,7 +16,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.koin.java.KoinJavaComponent
+import org.koin.core.context.GlobalContext
 import org.robolectric.shadows.ShadowDialog
 
 class SettingsTest : AppTest() {
@@ -29,7 +29,7 @@ class SettingsTest : AppTest() {
         return started(ProfileConfigurations::class.java)
     }
 
-    private fun speed(vel: Float) { KoinJavaComponent.get(SpeedingObserver::class.java).postValue(Speed(vel)); idle() }
+    private fun speed(vel: Float) { GlobalContext.get().koin.get<SpeedingObserver>().postValue(Speed(vel)); idle() }
 
     private fun speeding() = ShadowDialog.getShownDialogs().any { it is SpeedingDialog && it.isShowing }
 
