@@ -53,6 +53,8 @@ abstract class AppTest {
         RuntimeEnvironment.getApplication().run { applicationInfo.processName = packageName; ShadowApplication.setProcessName(packageName) }
         Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "mx.com.cyvenix.app.hos.firebaseinitprovider")
         Robolectric.setupContentProvider(InitializationProvider::class.java, "mx.com.cyvenix.app.hos.androidx-startup")
+        // androidx.startup runs WorkManager's initializer once per process; later tests initialize it for their application.
+        if (WorkManagerImpl.getInstance() == null) androidx.work.WorkManager.initialize(RuntimeEnvironment.getApplication(), androidx.work.Configuration.Builder().build())
         Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider::class.java, "mx.com.cyvenix.app.hos.com.squareup.picasso")
     }
 
@@ -62,6 +64,8 @@ abstract class AppTest {
         server.stop()
         FirebaseApp.clearInstancesForTest()
         WorkManagerImpl.setDelegate(null)
+        // The next test's application gets its own WorkManager, not this one bound to the old context.
+        WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
     }
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
