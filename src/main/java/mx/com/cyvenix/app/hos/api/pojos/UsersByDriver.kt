@@ -2,6 +2,7 @@ package mx.com.cyvenix.app.hos.api.pojos
 
 import com.google.gson.annotations.SerializedName
 import mx.com.cyvenix.app.hos.repositories.PlatformsItem
+import mx.com.cyvenix.app.hos.views.model.GroupsItem
 
 /**
  * Pairs a driver with its user, groups and platforms; any part may be absent, so callers must
