@@ -44,6 +44,8 @@ abstract class AppTest {
 
     @Before
     fun startServers() {
+        // On a device Retrofit hands enqueued calls' results to the main thread; it does so only when it sees Android's VM.
+        System.getProperty("java.vm.name").let { System.setProperty("java.vm.name", "Dalvik"); Class.forName("retrofit2.Platform"); System.setProperty("java.vm.name", it) }
         val seed = File("stubs/data/seed.json")
         server = StubServer.start(0, seed)
         val firebase = JsonParser.parseString(seed.readText()).asJsonObject.get("firebase")

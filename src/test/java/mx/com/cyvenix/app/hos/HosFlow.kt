@@ -41,7 +41,7 @@ abstract class HosFlow : AppTest() {
         main = loginAsDriver()
         checkIn(main)
         idle()
-        main.supportFragmentManager.findFragmentByTag("binnacles")!!.requireView().findViewById<View>(R.id.fab).performClick()
+        main.supportFragmentManager.findFragmentByTag("binnacles")!!.requireView().findViewById<View>(R.id.lyt_fab).performClick()
         waitUntil("the travel screen") { shadowOf(main).peekNextStartedActivity() != null }
         val binnacle = Robolectric.buildActivity(BinnacleActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
         binnacle.findViewById<BottomNavigationView>(R.id.navigationView).selectedItemId = R.id.menu_info
