@@ -6,13 +6,14 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 class DutyStatusTest : HosFlow() {
 
     @Test
     fun newStateOpensAnEventAtTheVehiclePositionAndTheSameStateChangesNothing() {
         val binnacle = startTravel()
-        server.addPosition(10, 601, 19.504, -99.213, 42.0, true)
+        parkAt(19.504, -99.213, 42.0)
         chooseState(hos(binnacle)!!, "Conduciendo")
         waitUntil("the driving event") { events().size() == 1 }
 

@@ -18,11 +18,16 @@ import com.google.gson.JsonParser
 import mx.com.cyvenix.app.hos.views.activities.BinnacleActivity
 import mx.com.cyvenix.app.hos.views.activities.HosMainActivity
 import mx.com.cyvenix.app.hos.views.fragments.BinnacleHosFragmendos
+import java.util.TimeZone
+import org.junit.After
+import org.junit.Before
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 
 /** Steps shared by the duty-status and logbook tests: a logged-in, checked-in driver with a travel open. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 abstract class HosFlow : AppTest() {
 
     val db: FirebaseDatabase get() = FirebaseDatabase.getInstance()
@@ -35,6 +40,13 @@ abstract class HosFlow : AppTest() {
     fun logIds(travel: JsonObject) = travel["log"].asJsonArray.map { it.asJsonObject["action"].asJsonObject["id"].asInt }
 
     lateinit var main: HosMainActivity
+
+    private val zone = TimeZone.getDefault()
+
+    /** The phone is set to the seeded driver's zone. */
+    @Before fun mexicoTime() = TimeZone.setDefault(TimeZone.getTimeZone("America/Mexico_City"))
+
+    @After fun restoreTime() = TimeZone.setDefault(zone)
 
     /** Logs in, checks in to the seeded vehicle, saves a new travel and returns its screen on the HOS tab. */
     fun startTravel(): BinnacleActivity {
@@ -53,6 +65,12 @@ abstract class HosFlow : AppTest() {
         form.findViewById<Button>(R.id.buttonSignAndSend).performClick()
         waitUntil("the HOS tab") { hos(binnacle) != null }
         return binnacle
+    }
+
+    /** Leaves the vehicle's route with only this position, reported a minute ago. */
+    fun parkAt(lat: Double, lng: Double, speed: Double = 0.0) = server.data()["clients"].asJsonObject["10"].asJsonObject["assets"].asJsonObject["601"].asJsonObject.run {
+        remove("route")
+        add("fixes", JsonParser.parseString("""[{"at":${System.currentTimeMillis() - 60000},"lat":$lat,"lng":$lng,"speed":$speed,"ignition":true}]"""))
     }
 
     fun fragments(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }

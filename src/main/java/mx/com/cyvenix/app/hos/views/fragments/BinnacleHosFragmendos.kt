@@ -460,7 +460,7 @@ class BinnacleHosFragmendos : Fragment(), MyNewSelectDialogOption {
             // The chosen state is applied inside a coroutine so the dialog callback returns at
             // once.
             newStateOfServiceDialog.showDialog { selectedState ->
-                launch {
+                lifecycleScope.launch {
                     addNewState(selectedState, arrayListOf())
                 }
             }
