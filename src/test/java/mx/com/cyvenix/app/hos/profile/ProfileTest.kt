@@ -33,8 +33,7 @@ class ProfileTest : AppTest() {
     private fun choose(profile: ProfileActivity, id: Int) = with(profile) {
         click(findViewById(R.id.prof_img))
         val sheet = supportFragmentManager.findFragmentByTag("ImageChooser") as BottomImageChooser
-        click(sheet.requireView().findViewById(id))
-        shadowOf(this).nextStartedActivityForResult
+        clickForResult(this, sheet.requireView().findViewById(id))
     }
 
     /** Runs the crop screen the profile opened and hands its result back, then waits for the upload. */

@@ -17,11 +17,19 @@ import mx.com.cyvenix.app.hos.views.dialogs.LoadingEFLDialog
 import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowDialog
 
-/** Runs the activity that [from] started last for a result, after checking its class. */
-fun <T : Activity> AppTest.startedForResult(from: Activity, cls: Class<T>): T {
-    val intent = shadowOf(from).nextStartedActivityForResult.intent
+/** Clicks [v] on [from] and returns the activity request that the click made. */
+fun AppTest.clickForResult(from: Activity, v: View): ShadowActivity.IntentForResult {
+    shadowOf(from).clearNextStartedActivities()
+    click(v)
+    return shadowOf(from).nextStartedActivityForResult
+}
+
+/** Runs the activity that [from] started for a result when [v] was clicked, after checking its class. */
+fun <T : Activity> AppTest.startedForResult(from: Activity, v: View, cls: Class<T>): T {
+    val intent = clickForResult(from, v).intent
     assertEquals(cls.name, intent.component?.className)
     return Robolectric.buildActivity(cls, intent).setup().get().also { idle() }
 }

@@ -24,8 +24,7 @@ class ValidationTest : AppTest() {
     /** Opens the validation screen from the profile row [row] and waits for its first step. */
     private fun validate(row: Int): ValidationActivity {
         val profile = openProfile()
-        click(profile.findViewById(row))
-        return startedForResult(profile, ValidationActivity::class.java).also { waitUntil("the first step") { loaded() } }
+        return startedForResult(profile, profile.findViewById(row), ValidationActivity::class.java).also { waitUntil("the first step") { loaded() } }
     }
 
     private fun ValidationActivity.step() = shown(R.id.nav_validations).requireView()
@@ -45,6 +44,7 @@ class ValidationTest : AppTest() {
 
         // The SMS consent screen hands the message over; the app takes the code from its text.
         val consent = Intent("consent")
+        shadowOf(validation.application).grantPermissions(SmsRetriever.SEND_PERMISSION)
         validation.sendBroadcast(Intent(SmsRetriever.SMS_RETRIEVED_ACTION)
             .putExtra(SmsRetriever.EXTRA_STATUS, Status(CommonStatusCodes.SUCCESS)).putExtra(SmsRetriever.EXTRA_CONSENT_INTENT, consent))
         idle()
@@ -73,9 +73,12 @@ class ValidationTest : AppTest() {
         assertEquals(false, config().getAsJsonObject("configuration").get("verifiedPhone").asBoolean)
     }
 
+    /** A driver who verified the phone but not the email yet. */
+    private fun unverifiedEmail() = config().getAsJsonObject("configuration").apply { addProperty("verifiedEmail", false); addProperty("verifiedPhone", true) }
+
     @Test
     fun theEmailIsVerifiedAfterAResend() {
-        config().getAsJsonObject("configuration").addProperty("verifiedEmail", false)
+        unverifiedEmail()
         val validation = validate(R.id.email)
         assertEquals("juan.perez@transportes-demo.mx", validation.step().text(R.id.editText_email))
         validation.type(R.id.editText_email, "juan.perez@correo-demo.mx")
@@ -94,7 +97,7 @@ class ValidationTest : AppTest() {
 
     @Test
     fun anEmptyEmailAndABlankCodeAreRefused() {
-        config().getAsJsonObject("configuration").addProperty("verifiedEmail", false)
+        unverifiedEmail()
         val validation = validate(R.id.email)
         validation.type(R.id.editText_email, "  ")
         validation.send()
