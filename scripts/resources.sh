@@ -30,6 +30,10 @@ for aar in $T/aar/*.aar; do
 done
 rm -rf $T/classes/META-INF/*.kotlin_module.tmp
 
+# The app's assets and the libraries' (libphonenumber's metadata, for one), merged as a build does.
+rm -rf $T/merged-assets && mkdir -p $T/merged-assets
+for d in $T/aar-unpacked/*/assets src/main/assets; do [ -d "$d" ] && cp -r "$d"/. $T/merged-assets/; done
+asset_args=(-A $T/merged-assets)
 extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml \
   "${res_args[@]}" "${asset_args[@]}" -I $FRAMEWORK -J $T/generated-sources/r \
@@ -38,6 +42,6 @@ aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidMa
 cat > $T/test-classes/com/android/tools/test_config.properties <<EOF
 android_resource_apk=$(realpath $T/hos.ap_)
 android_merged_manifest=$(realpath src/main/AndroidManifest.xml)
-android_merged_assets=$(realpath src/main/assets)
+android_merged_assets=$(realpath $T/merged-assets)
 android_custom_package=mx.com.cyvenix.app.hos
 EOF

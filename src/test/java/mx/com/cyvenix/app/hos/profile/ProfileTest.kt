@@ -43,7 +43,7 @@ class ProfileTest : AppTest() {
         val crop = Robolectric.buildActivity(UCropActivity::class.java, request.intent).setup().get()
         waitUntil("the crop") { crop.isFinishing }
         shadowOf(profile).receiveResult(request.intent, shadowOf(crop).resultCode, shadowOf(crop).resultIntent)
-        waitUntil("the upload") { ShadowToast.getTextOfLatestToast() != null && loaded() }
+        waitTicking("the upload") { ShadowToast.getTextOfLatestToast() != null && loaded() }
         assertEquals("La imagen de perfil se ha actualizado exitosamente", ShadowToast.getTextOfLatestToast())
         assertTrue(avatar() != null)
     }
@@ -62,7 +62,7 @@ class ProfileTest : AppTest() {
     @Test
     fun aCameraPhotoIsCroppedAndUploadedAsTheNewAvatar() {
         val profile = openProfile()
-        val camera = choose(profile, R.id.take_picture)
+        val camera = choose(profile, R.id.take_picture)!!
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.action)
         val output = camera.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
         File(profile.filesDir, output.lastPathSegment!!).writeBytes(png())
@@ -74,17 +74,17 @@ class ProfileTest : AppTest() {
     @Test
     fun aGalleryPictureBecomesTheAvatarAndCanBeDeleted() {
         val profile = openProfile()
-        val gallery = choose(profile, R.id.choose_picture)
+        val gallery = choose(profile, R.id.choose_picture)!!
         assertEquals(Intent.ACTION_PICK, gallery.intent.action)
         val picked = Uri.parse("content://media/external/images/media/7")
         val bytes = png()
         shadowOf(profile.contentResolver).registerInputStreamSupplier(picked) { bytes.inputStream() }
         shadowOf(profile).receiveResult(gallery.intent, Activity.RESULT_OK, Intent().setData(picked))
         cropAndUpload(profile)
-        waitUntil("the new avatar shown") { profile.haveAvatar }
+        waitTicking("the new avatar shown") { profile.haveAvatar }
 
         choose(profile, R.id.delete_picture)
-        waitUntil("the delete") { loaded() && avatar() == null }
-        waitUntil("the initials shown") { !profile.haveAvatar }
+        waitTicking("the delete") { loaded() && avatar() == null }
+        waitTicking("the initials shown") { !profile.haveAvatar }
     }
 }

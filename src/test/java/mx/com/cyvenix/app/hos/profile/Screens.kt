@@ -2,12 +2,14 @@ package mx.com.cyvenix.app.hos.profile
 
 import android.app.Activity
 import android.app.Dialog
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
+import java.time.Duration
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import mx.com.cyvenix.app.hos.AppTest
 import mx.com.cyvenix.app.hos.R
@@ -21,7 +23,7 @@ import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowDialog
 
 /** Clicks [v] on [from] and returns the activity request that the click made. */
-fun AppTest.clickForResult(from: Activity, v: View): ShadowActivity.IntentForResult {
+fun AppTest.clickForResult(from: Activity, v: View): ShadowActivity.IntentForResult? {
     shadowOf(from).clearNextStartedActivities()
     click(v)
     return shadowOf(from).nextStartedActivityForResult
@@ -29,7 +31,7 @@ fun AppTest.clickForResult(from: Activity, v: View): ShadowActivity.IntentForRes
 
 /** Runs the activity that [from] started for a result when [v] was clicked, after checking its class. */
 fun <T : Activity> AppTest.startedForResult(from: Activity, v: View, cls: Class<T>): T {
-    val intent = clickForResult(from, v).intent
+    val intent = clickForResult(from, v)!!.intent
     assertEquals(cls.name, intent.component?.className)
     return Robolectric.buildActivity(cls, intent).setup().get().also { idle() }
 }
@@ -40,6 +42,10 @@ fun AppTest.openProfile(main: HosMainActivity = loginAsDriver()): ProfileActivit
     idle()
     return started(ProfileActivity::class.java).also { p -> waitUntil("the profile") { p.text(R.id.profileemail).isNotEmpty() && loaded() } }
 }
+
+/** As waitUntil, while the app's clock runs too (for work the app delays, such as Picasso's batched results). */
+fun AppTest.waitTicking(what: String, condition: () -> Boolean) =
+    waitUntil(what) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); condition() }
 
 fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
 
