@@ -7,7 +7,6 @@ import android.net.Uri
 import android.provider.MediaStore
 import com.yalantis.ucrop.UCropActivity
 import java.io.ByteArrayOutputStream
-import java.io.File
 import mx.com.cyvenix.app.hos.AppTest
 import mx.com.cyvenix.app.hos.R
 import mx.com.cyvenix.app.hos.views.activities.ProfileActivity
@@ -65,7 +64,7 @@ class ProfileTest : AppTest() {
         val camera = choose(profile, R.id.take_picture)!!
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.action)
         val output = camera.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
-        File(profile.filesDir, output.lastPathSegment!!).writeBytes(png())
+        profile.contentResolver.openOutputStream(output)!!.use { it.write(png()) }
         shadowOf(profile).receiveResult(camera.intent, Activity.RESULT_OK, null)
         cropAndUpload(profile)
         assertTrue(avatar()!!.endsWith(".png"))
