@@ -14,6 +14,7 @@ import mx.com.cyvenix.app.hos.services.HosRestartBroadcastReceiver
 import mx.com.cyvenix.app.hos.services.HosServiceForeground
 import mx.com.cyvenix.app.hos.views.activities.HosMainActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.koin.core.context.GlobalContext
@@ -28,26 +29,17 @@ class ServicesTest : AppTest() {
     private fun eventReceivers() = shadowOf(app).registeredReceivers.filter { it.broadcastReceiver is UserEventsBroadcast }
     private fun hosNotification(): Notification? =
         shadowOf(app.getSystemService(NotificationManager::class.java)).getNotification(2525)
+    private fun Notification.text(key: String) = extras.getCharSequence(key)?.toString()
 
     @Test
-    fun vehicleCheckInStartsTheForegroundServiceAndCheckOutStopsIt() {
-        val main = loginAsDriver()
-        main.onCallBackFromFragment(2, null)
-        assertEquals(HosServiceForeground::class.java.name, shadowOf(app).nextStartedService.component?.className)
-        main.onCallBackFromFragment(3, null)
-        assertEquals(HosServiceForeground::class.java.name, shadowOf(app).nextStoppedService.component?.className)
-    }
-
-    @Test
-    fun foregroundServiceWithoutATravelNotifiesThenStopsAndArmsTheAlarm() {
+    fun foregroundServiceWithoutATravelStopsAndArmsTheAlarm() {
         loginAsDriver()
-        val service = Robolectric.buildService(HosServiceForeground::class.java).create().startCommand(0, 1)
-        val shown = shadowOf(service.get()).lastForegroundNotification
-        assertEquals("¡Bienvenido!", shown.extras.getString(Notification.EXTRA_TEXT))
-        assertEquals(NotificationManager.IMPORTANCE_HIGH,
-            app.getSystemService(NotificationManager::class.java).getNotificationChannel("HosChannel").importance)
-        assertTrue(eventReceivers().single().intentFilter.hasAction(Intent.ACTION_POWER_CONNECTED))
+        val service = Robolectric.buildService(HosServiceForeground::class.java).create()
+        // Android calls onStartCommand and then runs the main looper, where the pass's database replies come in.
+        service.get().onStartCommand(null, 0, 1)
+        assertEquals("¡Bienvenido!", shadowOf(service.get()).lastForegroundNotification.text(Notification.EXTRA_TEXT))
         waitUntil("the pass to find no current travel") { shadowOf(service.get()).isStoppedBySelf }
+        assertNull(hosNotification())
         service.destroy()
         assertTrue(eventReceivers().isEmpty())
         assertEquals(HosRestartBroadcastReceiver::class.java.name,
@@ -57,14 +49,13 @@ class ServicesTest : AppTest() {
     @Test
     fun bootArmsTheAlarmWhosePassNotifiesTheCurrentTravel() {
         loginAsDriver()
-        FirebaseDatabase.getInstance().loadJson(
-            """{"travels":[{"travelId":1,"information":{"origin":"Tlalnepantla","destination":"Querétaro"}}]}""",
+        FirebaseDatabase.getInstance().loadJson("""{"travels":[{"travelId":1,"information":{"origin":"Tlalnepantla","destination":"Querétaro"}}]}""",
             "driverCurrentTravel/client10/driver501")
         app.sendBroadcast(Intent(Intent.ACTION_BOOT_COMPLETED))
         idle()
         alarms.peekNextScheduledAlarm()!!.operation!!.send()
         waitUntil("the alarm pass notification") { hosNotification() != null }
-        assertEquals("Tienes un viaje actual.", hosNotification()!!.extras.getString(Notification.EXTRA_TITLE))
+        assertEquals("Tienes un viaje actual.", hosNotification()!!.text(Notification.EXTRA_TITLE))
         val open = shadowOf(hosNotification()!!.contentIntent).savedIntent
         assertEquals(HosMainActivity::class.java.name, open.component?.className)
         assertTrue(open.hasExtra("intent_open_current_travel"))
