@@ -1,5 +1,6 @@
 package mx.com.cyvenix.app.hos
 
+import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
@@ -7,6 +8,7 @@ import androidx.startup.InitializationProvider
 import androidx.work.impl.WorkManagerImpl
 import com.google.firebase.FirebaseApp
 import com.google.firebase.provider.FirebaseInitProvider
+import com.squareup.picasso.PicassoProvider
 import android.view.View
 import android.widget.EditText
 import android.widget.VideoView
@@ -34,8 +36,8 @@ import stubs.server.StubServer
 
 /**
  * Starts the REST stand-in and seeds the database stand-in from stubs/data/seed.json for each test.
- * Robolectric does not create the manifest's content providers, so the two that start Firebase and
- * WorkManager on a device are created here.
+ * Robolectric does not create the manifest's content providers, so the ones that start Firebase,
+ * WorkManager and Picasso on a device are created here.
  */
 @RunWith(RobolectricTestRunner::class)
 abstract class AppTest {
@@ -48,8 +50,11 @@ abstract class AppTest {
         server = StubServer.start(0, seed)
         val firebase = JsonParser.parseString(seed.readText()).asJsonObject.get("firebase")
         FirebaseDatabase.getInstance().apply { reset(); loadJson(firebase.toString()) }
+        // Normal permissions are granted at install on a device; the analytics library checks them as it starts.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE)
         Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "mx.com.cyvenix.app.hos.firebaseinitprovider")
         Robolectric.setupContentProvider(InitializationProvider::class.java, "mx.com.cyvenix.app.hos.androidx-startup")
+        Robolectric.setupContentProvider(PicassoProvider::class.java, "mx.com.cyvenix.app.hos.com.squareup.picasso")
     }
 
     @After
