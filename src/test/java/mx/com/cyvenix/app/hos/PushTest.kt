@@ -33,6 +33,8 @@ class PushTest : AppTest() {
         val shown = manager.getNotification(999)
         assertEquals("Bitácora por vencer", shown.extras.getString(Notification.EXTRA_TITLE))
         assertEquals("HosChannel", shown.channelId)
+        // The channel MainApplication created at start.
+        assertEquals(NotificationManager.IMPORTANCE_HIGH, app.getSystemService(NotificationManager::class.java).getNotificationChannel("HosChannel").importance)
         assertEquals(HosMainActivity::class.java.name, shadowOf(shown.contentIntent).savedIntent.component?.className)
     }
 

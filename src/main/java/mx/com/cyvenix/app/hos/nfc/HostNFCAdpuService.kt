@@ -2,6 +2,7 @@ package mx.com.cyvenix.app.hos.nfc
 
 import android.nfc.cardemulation.HostApduService
 import android.os.Bundle
+import mx.com.cyvenix.app.hos.database.DBConnection
 import mx.com.cyvenix.app.hos.database.controller.LoginDriverController
 
 /**
@@ -14,6 +15,7 @@ class HostNFCAdpuService : HostApduService() {
         // The hex string is built and discarded; the non-null assertion still throws if the system
         // passes a null command.
         UtilsNFC.toHex(commandApdu!!)
+        DBConnection.createReference(this)
         val driver = LoginDriverController.getActive()
         // Answers with the driver's NFC id followed by the "9000" success status word
         return if (driver != null && driver.nfc != null && driver.nfc != "")
