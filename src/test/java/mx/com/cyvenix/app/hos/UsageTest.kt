@@ -1,9 +1,21 @@
 package mx.com.cyvenix.app.hos
 
+import android.content.ComponentName
+import android.content.Intent
+import android.util.Log
+import android.widget.TextView
+import com.google.android.gms.measurement.AppMeasurementService
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import mx.com.cyvenix.app.hos.views.activities.ProfileActivity
 import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
 
 class UsageTest : AppTest() {
+    private val app get() = RuntimeEnvironment.getApplication()
 
     @Test
     fun openingTheProfileTabRecordsTheActivityRanking() {
@@ -14,5 +26,26 @@ class UsageTest : AppTest() {
                 it.asJsonObject["activityID"].asInt == 1092 && it.asJsonObject["userId"].asInt == 1001
             } == true
         }
+    }
+
+    /** The analytics library's own log of an event it accepted from the app (the user id goes with each). */
+    private fun logged(event: String) = ShadowLog.getLogsForTag("FA").any {
+        it.msg.startsWith("Logging event") && "name=$event," in it.msg && "userId=1001" in it.msg
+    }
+
+    @Test
+    fun analyticsRecordsTheLoginAndTheLogout() {
+        ShadowLog.setLoggable("FA", Log.VERBOSE)
+        // Android binds the declared measurement service when the analytics library asks for it.
+        val service = Robolectric.buildService(AppMeasurementService::class.java).create().get()
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, AppMeasurementService::class.java),
+            service.onBind(Intent("com.google.android.gms.measurement.START")))
+        val main = loginAsDriver()
+        waitUntil("the login event") { logged("login") }
+        main.findViewById<BottomNavigationView>(R.id.navigationView).selectedItemId = R.id.menu_logout
+        val profile = started(ProfileActivity::class.java)
+        profile.findViewById<TextView>(R.id.txt_closeSession).performClick()
+        ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.dialog_button_left).performClick()
+        waitUntil("the logout event") { logged("logout") }
     }
 }
