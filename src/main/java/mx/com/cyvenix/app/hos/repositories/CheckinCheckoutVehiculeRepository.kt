@@ -36,7 +36,7 @@ class CheckinCheckoutVehiculeRepository(val context: Context, callback: CheckinC
             // A null listener is passed, so results of the assignment update are not reported back
             // here.
             fbAssigment = FBAssignmentDriverAssetControl(context, client!!.clientId!!, driver!!.driverId!!, null)
-            fbAssigment!!.updateAssignmentDriver(AssignmentDriverAssetFbDto(vehicleAsset.assetId,  UtilsGUI.toGMT(UtilsGUI.getDateISO8601(driver!!.timeZone!!), driver!!.timeZone!!),
+            fbAssigment!!.updateAssignmentDriver(AssignmentDriverAssetFbDto(vehicleAsset.assetId,  UtilsGUI.getDateISO8601(driver!!.timeZone!!),
                     driver!!.driverId, driver!!.name, driver!!.lastName, client!!.userId, client!!.username), driver!!.timeZone!!)
             // Only one vehicle is kept locally, so earlier records are removed before saving.
             LoginVehicleController.deleteAll()
