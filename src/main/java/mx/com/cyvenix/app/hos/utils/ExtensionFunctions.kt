@@ -99,9 +99,9 @@ fun Context.shareFiles(files: ArrayList<File>, description: String){
 
     val uris = ArrayList<Uri>()
     for (file in files) {
-        // The authority must match a FileProvider declared as the package name plus ".provider",
+        // The authority must match a FileProvider declared as the package name plus ".fileprovider",
         // or getUriForFile throws.
-        uris.add(FileProvider.getUriForFile(this@shareFiles, "$packageName.provider", file))
+        uris.add(FileProvider.getUriForFile(this@shareFiles, "$packageName.fileprovider", file))
     }
     val intent = Intent(Intent.ACTION_SEND_MULTIPLE)
     intent.putExtra(Intent.EXTRA_TEXT, description)

@@ -468,7 +468,7 @@ class ProfileActivity : AppCompatActivity(), MySelectDialogOption, MyFireBaseRes
 
         // The authority must match the FileProvider declared for this package, or getUriForFile
         // throws.
-        val authority = "${packageName}.provider"
+        val authority = "${packageName}.fileprovider"
         val photoURI = FileProvider.getUriForFile(this,
                 authority, fr)
 
