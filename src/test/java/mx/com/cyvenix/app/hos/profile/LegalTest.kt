@@ -58,7 +58,7 @@ class LegalTest : AppTest() {
         val share = shadowOf(viewer).nextStartedActivity
         assertEquals(Intent.ACTION_SEND_MULTIPLE, share.action)
         val uri = share.getParcelableArrayListExtra<Uri>(Intent.EXTRA_STREAM)!!.single()
-        assertEquals("mx.com.cyvenix.app.hos.provider", uri.authority)
+        assertEquals("mx.com.cyvenix.app.hos.fileprovider", uri.authority)
         assertArrayEquals(pdf, viewer.contentResolver.openInputStream(uri)!!.use { it.readBytes() })
     }
 }

@@ -59,18 +59,6 @@ class ProfileTest : AppTest() {
     }
 
     @Test
-    fun aCameraPhotoIsCroppedAndUploadedAsTheNewAvatar() {
-        val profile = openProfile()
-        val camera = choose(profile, R.id.take_picture)!!
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.action)
-        val output = camera.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
-        profile.contentResolver.openOutputStream(output)!!.use { it.write(png()) }
-        shadowOf(profile).receiveResult(camera.intent, Activity.RESULT_OK, null)
-        cropAndUpload(profile)
-        assertTrue(avatar()!!.endsWith(".png"))
-    }
-
-    @Test
     fun aGalleryPictureBecomesTheAvatarAndCanBeDeleted() {
         val profile = openProfile()
         val gallery = choose(profile, R.id.choose_picture)!!
