@@ -76,7 +76,7 @@ abstract class AppTest {
     fun waitUntil(what: String, timeoutMs: Long = 20000, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
         while (System.currentTimeMillis() < end) {
-            idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)) // the main looper's clock runs with the wait
             if (condition()) return
             Thread.sleep(20)
         }

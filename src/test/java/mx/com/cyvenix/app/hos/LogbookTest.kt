@@ -43,7 +43,7 @@ class LogbookTest : HosFlow() {
 
     /** Opens the closed logbook travel from the list and presses sign on its HOS tab. */
     private fun openSign(confirm: Boolean): BinnacleSignActivity {
-        val list = main.supportFragmentManager.findFragmentByTag("binnacles")!!.requireView().findViewById<ListView>(R.id.list)
+        val list = main.supportFragmentManager.findFragmentByTag("binnacles")!!.requireView().findViewById<ListView>(R.id.lyt_list)
         waitUntil("the logbook list") { list.adapter?.count == 1 }
         list.performItemClick(null, 0, 0)
         waitUntil("the travel screen") { shadowOf(main).peekNextStartedActivity() != null }
@@ -68,10 +68,10 @@ class LogbookTest : HosFlow() {
     @Test
     fun signingRefusesAnEmptyPadAndNoNameThenSignsAndReSigns() {
         db.loadJson("""{"-Nclosed":{"travelStatus":1,"drivingRuleId":1,"keyId":"-Nclosed",
-            "information":{"dateInit":"2024-05-06T08:00:00","origin":"Origen A","destination":"Destino B","odometer":"152,340","folio":"501-1001","version":2},
+            "information":{"dateInit":"2024-05-06T08:00:00Z","origin":"Origen A","destination":"Destino B","odometer":"152,340","folio":"501-1001","version":2},
             "asset":{"assetId":601,"vehicleNumber":"ECO-101","brandName":"Kenworth","modelName":"T680","plateNumber":"LF-12-345"},
-            "events":[{"stateKeycode":"SSC","dateInit":"2024-05-06T08:00:00","dateEnd":"2024-05-06T10:00:00"}],
-            "log":[{"action":{"id":7},"date":"2024-05-06T10:00:00"}]}}""", logbookPath)
+            "events":[{"stateKeycode":"SSC","dateInit":"2024-05-06T08:00:00Z","dateEnd":"2024-05-06T10:00:00Z"}],
+            "log":[{"action":{"id":7},"date":"2024-05-06T10:00:00Z"}]}}""", logbookPath)
         main = loginAsDriver()
         checkIn(main)
         val sign = openSign(confirm = true)
