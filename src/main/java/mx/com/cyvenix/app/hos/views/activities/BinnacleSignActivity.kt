@@ -205,7 +205,7 @@ class BinnacleSignActivity : AppCompatActivity() {
      * drawn pixel makes sameAs return false.
      */
     private fun isEmptyInk(bm: Bitmap): Boolean {
-        val blank = Bitmap.createBitmap(bm.width, bm.height, bm.config)
+        val blank = Bitmap.createBitmap(bm.width, bm.height, bm.config).apply { eraseColor(android.graphics.Color.WHITE) }
         return bm.sameAs(blank)
     }
 
