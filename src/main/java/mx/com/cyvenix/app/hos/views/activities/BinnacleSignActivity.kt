@@ -201,7 +201,7 @@ class BinnacleSignActivity : AppCompatActivity() {
     }
 
     /**
-     * A pad with no strokes matches a freshly created bitmap of the same size and config. Any
+     * A pad with no strokes matches a white bitmap of the same size and config. Any
      * drawn pixel makes sameAs return false.
      */
     private fun isEmptyInk(bm: Bitmap): Boolean {
