@@ -201,11 +201,11 @@ class BinnacleSignActivity : AppCompatActivity() {
     }
 
     /**
-     * A pad with no strokes matches a freshly created bitmap of the same size and config. Any
+     * A pad with no strokes matches a white bitmap of the same size and config. Any
      * drawn pixel makes sameAs return false.
      */
     private fun isEmptyInk(bm: Bitmap): Boolean {
-        val blank = Bitmap.createBitmap(bm.width, bm.height, bm.config)
+        val blank = Bitmap.createBitmap(bm.width, bm.height, bm.config).apply { eraseColor(android.graphics.Color.WHITE) }
         return bm.sameAs(blank)
     }
 
