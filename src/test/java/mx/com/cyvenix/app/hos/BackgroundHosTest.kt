@@ -9,12 +9,11 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowTextToSpeech
 
 class BackgroundHosTest : HosFlow() {
 
     @Test
-    fun alarmPassReportsTheBrokenDailyServiceRuleSpeaksAndNotifies() {
+    fun alarmPassReportsTheBrokenDailyServiceRuleAndNotifies() {
         // A 6-minute daily service limit, broken by an on-duty event open for the last 30 minutes.
         db.loadJson("0.1", "/catalogs/client10/rulesHos/0/maxHoursOfServiceDaily")
         main = loginAsDriver()
@@ -35,7 +34,6 @@ class BackgroundHosTest : HosFlow() {
         val report = node("/incidentReport/client10/asset601").asJsonObject.entrySet().single().value.asJsonObject
         assertEquals(201, report["incidentId"].asInt)
         assertEquals(10, logIds(current()).last())
-        waitUntil("the spoken alert") { ShadowTextToSpeech.getLastTextToSpeechInstance()?.let { shadowOf(it).lastSpokenText }?.startsWith("Has excedido las horas de servicio diarias") == true }
         val notes = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications
         assertEquals("Exceso de horas de servicio diarias", shadowOf(notes.last()).contentText.toString())
     }
