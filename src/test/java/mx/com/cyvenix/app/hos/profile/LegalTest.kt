@@ -14,11 +14,15 @@ import mx.com.cyvenix.app.hos.views.activities.PdfViewerActivity
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Before
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.util.ReflectionHelpers
 
 class LegalTest : AppTest() {
+
+    @Before
+    fun freshFileRoots() = forgetFileRoots()
 
     /** Opens "Términos y condiciones" from the legal list of the profile and waits until it is shown. */
     private fun openTerms(): PdfViewerActivity {

@@ -13,12 +13,16 @@ import mx.com.cyvenix.app.hos.views.activities.ProfileActivity
 import mx.com.cyvenix.app.hos.views.fragments.bottomsheets.BottomImageChooser
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 class ProfileTest : AppTest() {
+
+    @Before
+    fun freshFileRoots() = forgetFileRoots()
 
     private fun user() = server.data().getAsJsonArray("users").map { it.asJsonObject }.first { it.get("id").asInt == 1001 }
 

@@ -6,6 +6,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
@@ -21,6 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.util.ReflectionHelpers
 
 /** Clicks [v] on [from] and returns the activity request that the click made. */
 fun AppTest.clickForResult(from: Activity, v: View): ShadowActivity.IntentForResult? {
@@ -52,6 +54,9 @@ fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
 fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
 
 fun AppTest.click(v: View) { v.performClick(); idle() }
+
+/** FileProvider keeps each authority's roots for the process; each test's app has its own directories. */
+fun forgetFileRoots() = ReflectionHelpers.getStaticField<MutableMap<*, *>>(FileProvider::class.java, "sCache").clear()
 
 /** True once no loading dialog is up. */
 fun loaded() = ShadowDialog.getShownDialogs().none { it is LoadingEFLDialog && it.isShowing }
