@@ -1,21 +1,12 @@
 package mx.com.cyvenix.app.hos.api.service
 
 import mx.com.cyvenix.app.hos.api.IMaintenances
-import mx.com.cyvenix.app.hos.constants.Environments
-import mx.com.cyvenix.app.hos.di.createOkHttpClient
 import mx.com.cyvenix.app.hos.views.model.MechanicalInfoResponse
 import retrofit2.Call
-import retrofit2.Retrofit
-import retrofit2.converter.gson.GsonConverterFactory
 
 class MaintenanceService {
 
-    private val api: IMaintenances = Retrofit.Builder()
-        .baseUrl(Environments.BASE_URL_SERVICES)
-        .client(createOkHttpClient())
-        .addConverterFactory(GsonConverterFactory.create())
-        .build()
-        .create(IMaintenances::class.java)
+    private val api: IMaintenances = serviceApi(IMaintenances::class.java)
 
     // The asset is read with the caller's own client as the client granting access.
     fun getMaintenances(clientId: Int, userId: Int, assetId: Int): Call<MechanicalInfoResponse> =
