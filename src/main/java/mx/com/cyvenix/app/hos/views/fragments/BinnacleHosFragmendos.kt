@@ -1032,15 +1032,7 @@ class BinnacleHosFragmendos : Fragment(), MyNewSelectDialogOption {
             view.findViewById<TextView>(R.id.message_no_states).visibility = View.GONE
         }
 
-        adapter = ListViewEventDetailAdapter(  mainView.context, adapterList) { position, comments, _
-            ->
-
-            if (position != -1) {
-                saveEditedComment(position, comments) {
-                    adapter?.notifyDataSetChanged()
-                }
-            }
-        }
+        adapter = ListViewEventDetailAdapter(  mainView.context, adapterList, SetupListStatesLambda(adapterList, this))
 
         view.findViewById<ListView>(R.id.list_states).adapter = adapter
         // Scrolls to the last row; with an empty list the position is -1.

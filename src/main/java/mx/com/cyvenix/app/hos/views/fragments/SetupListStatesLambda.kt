@@ -36,7 +36,7 @@ class SetupListStatesLambda(private val listEventModel: ArrayList<EventDetailMod
                         if (i == 1) {
                             // The progress dialog stays up until saveEditedComment calls back.
                             fragmendos.progressDialog?.show()
-                            fragmendos.saveEditedComment(position, arrayListOf(comment)){
+                            fragmendos.saveEditedComment(listEventModel[position].originalPosition, arrayListOf(comment)){
                                 fragmendos.progressDialog?.dismiss()
                             }
                         }

@@ -1,0 +1,42 @@
+package mx.com.cyvenix.app.hos
+
+import android.view.View
+import android.widget.ListView
+import mx.com.cyvenix.app.hos.views.adapter.ListViewEventDetailAdapter
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+
+class CommentTest : HosFlow() {
+
+    @Test
+    fun tappingARowCommentsItsEventButRefusesADrivingOne() {
+        val binnacle = startTravel()
+        chooseState(hos(binnacle)!!, "Conduciendo")
+        waitUntil("the driving event") { events().size() == 1 }
+        chooseState(hos(binnacle)!!, "Descanso")
+        waitUntil("the rest event") { events().size() == 2 }
+        val list = hos(binnacle)!!.requireView().findViewById<ListView>(R.id.list_states)
+        waitUntil("two rows") { list.adapter?.count == 2 }
+        // Rows are listed newest first, so a row's position is not its event's index.
+        fun tap(code: String) = (list.adapter as ListViewEventDetailAdapter).run {
+            val i = (0 until count).first { getItem(it).state.keycode == code }
+            getView(i, null, list).findViewById<View>(R.id.lyt_item).performClick()
+            idle()
+        }
+        tap("SC")
+        assertEquals("No se pueden agregar comentarios a este evento.", ShadowToast.getTextOfLatestToast())
+        tap("ED")
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<View>(R.id.select_comentary).performClick()
+        idle()
+        clickRow(ShadowDialog.getLatestDialog(), R.id.recyclerComments, "Inspección del vehículo")
+        idle()
+        dialog.findViewById<View>(R.id.dialog_button_left).performClick()
+        waitUntil("the comment") { events()[1].asJsonObject.has("comments") }
+        assertEquals("Inspección del vehículo", events()[1].asJsonObject["comments"].asJsonArray[0].asJsonObject["comment"].asString)
+        assertNull(events()[0].asJsonObject["comments"])
+    }
+}
