@@ -2,6 +2,7 @@ package mx.com.cyvenix.app.hos
 
 import android.view.View
 import android.widget.ListView
+import java.time.Instant
 import mx.com.cyvenix.app.hos.views.adapter.ListViewEventDetailAdapter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -18,9 +19,11 @@ class CommentTest : HosFlow() {
         waitUntil("the driving event") { events().size() == 1 }
         chooseState(hos(binnacle)!!, "Descanso")
         waitUntil("the rest event") { events().size() == 2 }
+        // An incident after the rest event is listed first, so a row's position is not its event's index.
+        val at = Instant.parse(events()[1].asJsonObject["dateInit"].asString).plusSeconds(60)
+        db.loadJson("""[{"alertTypeId":1,"originDate":"$at","updateDate":"$at","stateKC":"SC"}]""", "$currentPath/summaries/0/incidents")
         val list = hos(binnacle)!!.requireView().findViewById<ListView>(R.id.list_states)
-        waitUntil("two rows") { list.adapter?.count == 2 }
-        // Rows are listed newest first, so a row's position is not its event's index.
+        waitUntil("three rows") { list.adapter?.count == 3 }
         fun tap(code: String) = (list.adapter as ListViewEventDetailAdapter).run {
             val i = (0 until count).first { getItem(it).state.keycode == code }
             getView(i, null, list).findViewById<View>(R.id.lyt_item).performClick()
