@@ -9,13 +9,18 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowTextToSpeech
+import java.util.Locale
 
 class BackgroundHosTest : HosFlow() {
 
     @Test
+    @Config(shadows = [ShadowSpeechEngine::class])
     fun alarmPassReportsTheBrokenDailyServiceRuleAndNotifies() {
         // A 6-minute daily service limit, broken by an on-duty event open for the last 30 minutes.
         db.loadJson("0.1", "/catalogs/client10/rulesHos/0/maxHoursOfServiceDaily")
+        ShadowTextToSpeech.addLanguageAvailability(Locale("es", "MX"))
         main = loginAsDriver()
         checkIn(main)
         val now = UtilsGUI.getDateISO8601("America/Mexico_City")
@@ -29,6 +34,7 @@ class BackgroundHosTest : HosFlow() {
         waitUntil("the incident on the travel") { db.toJson("$currentPath/incidents") != "null" }
 
         val incident = current()["incidents"].asJsonArray[0].asJsonObject
+        waitUntil("the spoken alert") { incident["message"].asString in ShadowSpeechEngine.spoken }
         assertEquals(201, incident["alertTypeId"].asInt)
         waitUntil("the incident report") { db.toJson("/incidentReport/client10/asset601") != "null" }
         val report = node("/incidentReport/client10/asset601").asJsonObject.entrySet().single().value.asJsonObject

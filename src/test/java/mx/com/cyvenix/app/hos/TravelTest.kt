@@ -13,6 +13,7 @@ import com.google.gson.JsonParser
 import mx.com.cyvenix.app.hos.dtos.TravelTreatment
 import mx.com.cyvenix.app.hos.hos.HosController
 import mx.com.cyvenix.app.hos.utils.UtilsGUI
+import mx.com.cyvenix.app.hos.services.HosServiceForeground
 import mx.com.cyvenix.app.hos.views.activities.BinnacleActivity
 import mx.com.cyvenix.app.hos.views.activities.HosMainActivity
 import org.junit.Assert.assertEquals
@@ -58,6 +59,7 @@ class TravelTest : AppTest() {
         assertEquals("LF-12-345", form.text(R.id.hos_form_vehicle_plates))
         form.type(R.id.hos_form_origin, "Tlalnepantla")
         form.type(R.id.hos_form_destination, "Querétaro")
+        shadowOf(binnacle.application).clearStartedServices() // the check-in started it once already
         form.findViewById<Button>(R.id.buttonSignAndSend).performClick()
         waitUntil("the current travel") { db.toJson("/driverCurrentTravel/client10/driver501/travels/0") != "null" }
 
@@ -76,7 +78,7 @@ class TravelTest : AppTest() {
         val week = node("/driverWeekSummary/client10/driver501/years").asJsonArray[0].asJsonObject["weeks"].asJsonArray[0].asJsonObject
         assertEquals("Tlalnepantla", week["days"].asJsonArray[0].asJsonObject["origin"].asString)
         assertEquals(R.id.menu_hos, binnacle.findViewById<BottomNavigationView>(R.id.navigationView).selectedItemId)
-        assertTrue(shadowOf(binnacle.application).nextStartedService.component!!.className.startsWith("mx.com.cyvenix.app.hos.services.HosService"))
+        assertEquals(HosServiceForeground::class.java.name, shadowOf(binnacle.application).nextStartedService.component!!.className)
     }
 
     @Test
