@@ -3,8 +3,10 @@ package mx.com.cyvenix.app.hos.profile
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
+import android.content.pm.PackageManager
 import android.net.Uri
 import android.provider.MediaStore
+import androidx.core.content.FileProvider
 import com.yalantis.ucrop.UCropActivity
 import java.io.ByteArrayOutputStream
 import mx.com.cyvenix.app.hos.AppTest
@@ -77,5 +79,18 @@ class ProfileTest : AppTest() {
         choose(profile, R.id.delete_picture)
         waitTicking("the delete") { loaded() && avatar() == null }
         waitTicking("the initials shown") { !profile.haveAvatar }
+    }
+
+    @Test
+    fun aCameraPictureBecomesTheAvatar() {
+        val profile = openProfile()
+        val camera = choose(profile, R.id.take_picture)!!
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.action)
+        // The camera app writes the picture through the app's FileProvider, as the intent grants.
+        Robolectric.buildContentProvider(FileProvider::class.java)
+            .create(profile.packageManager.resolveContentProvider("mx.com.cyvenix.app.hos.fileprovider", PackageManager.GET_META_DATA)!!)
+        profile.contentResolver.openOutputStream(camera.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!)!!.use { it.write(png()) }
+        shadowOf(profile).receiveResult(camera.intent, Activity.RESULT_OK, null)
+        cropAndUpload(profile)
     }
 }
