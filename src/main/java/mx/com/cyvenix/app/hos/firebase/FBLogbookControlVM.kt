@@ -148,12 +148,9 @@ class FBLogbookControlVM(val context:Context, val clientId:Int, val driverId:Int
             }
     }
 
-    /**
-     * Detaching from the driver node, not the travels reference the listener was added to.
-     */
     fun unsubscribe(){
         listeners.forEach {
-            fb.database!!.removeEventListener(it)
+            fb.database!!.child("/travels").removeEventListener(it)
         }
     }
 

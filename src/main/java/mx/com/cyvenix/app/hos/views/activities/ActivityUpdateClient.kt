@@ -212,7 +212,7 @@ class ActivityUpdateClient : AppCompatActivity(), MyFireBaseResult, MyWeekListen
 
                 } else {
                     if (fbLogbook != null) {
-                        fbLogbook!!.saveTravel(it, "America/Mexico_City")
+                        fbLogbook!!.updateTravel(it, "America/Mexico_City")
                     }
                 }
 
