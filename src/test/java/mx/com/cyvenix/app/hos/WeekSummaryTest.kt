@@ -67,7 +67,7 @@ class WeekSummaryTest : HosFlow() {
         idle()
         assertEquals("Semana 19 - ", tab.findViewById<TextView>(R.id.week_title).text.toString())
         val table = texts(tab.findViewById(R.id.tableView))
-        assertTrue(table.toString(), table.containsAll(listOf("Fecha", "Folio", "SC", "ED", "Hrs totales", "501-1001", "120", "90", "210")))
+        assertTrue(table.toString(), table.containsAll(listOf("Fecha", "Folio", "SC", "ED", "Hrs totales", "2024/05/06", "501-1001", "02:00", "01:30", "03:30")))
     }
 
     @Test

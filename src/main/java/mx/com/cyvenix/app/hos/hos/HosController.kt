@@ -336,7 +336,7 @@ class HosController{
             }else{
                 if(listHosPointsDay.size > 0){
                     itemModify =  createSummary(travel, drivingRule, listHosPointsDay[0].dateInit!!, currentDay).also { travel.summaries!!.add(
-                        it
+                        it.apply { listStateShort.forEach { s -> s.stateId = states?.find { it.keycode == s.keycode }?.stateId }; states = listStateShort }
                     ) }
                 }
 
