@@ -1,5 +1,6 @@
 package mx.com.cyvenix.app.hos
 
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
@@ -12,6 +13,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 class WeekSummaryTest : HosFlow() {
@@ -84,13 +86,16 @@ class WeekSummaryTest : HosFlow() {
 
         admin.findViewById<EditText>(R.id.driverID).setText("501")
         admin.findViewById<Button>(R.id.button).performClick()
-        waitUntil("the rebuild") { status.text == "Listo" }
+        // The rebuild's steps are tasks on the main queue: run them one by one, stopping if the logbook grows.
+        val looper = shadowOf(Looper.getMainLooper())
+        val step = { repeat(60) { if (node(logbookPath).asJsonObject.size() == 1) looper.runOneTask() } }
+        step()
+        assertEquals("Listo", status.text.toString())
         assertEquals(120, minutes("SC"))
         assertEquals(90, minutes("ED"))
         val logbook = db.toJson(logbookPath)
         assertTrue(node("$logbookPath/-Nold/summaries").asJsonArray.size() > 0)
-        Thread.sleep(1500)
-        idle()
+        step()
         assertEquals(logbook, db.toJson(logbookPath))
         assertEquals(1, node(logbookPath).asJsonObject.size())
     }
