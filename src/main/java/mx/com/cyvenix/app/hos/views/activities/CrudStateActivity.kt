@@ -477,7 +477,7 @@ class CrudStateActivity : AppCompatActivity(), MySelectState {
                     inverse[0],
                     listPointsbyday,
                     driver?.timeZone ?: "America/Mexico_City"
-                ) { }
+                ) { minutesSelected = it }
                 modeEdit = false
                 adapter!!.itemSelected("")
                 hideOne(lyt_times)
@@ -1456,9 +1456,7 @@ class CrudStateActivity : AppCompatActivity(), MySelectState {
                 // main thread, and they run whether or not the result succeeded.
                 val nextFunction = {
                     CoroutineScope(Dispatchers.Main).launch {
-                        updateWeeks()
-                        progressDialog.dismiss()
-                        finish()
+                        saveTravelProcess()
                     }
                 }
                 vmTravel.removeSummariesAndEvents(

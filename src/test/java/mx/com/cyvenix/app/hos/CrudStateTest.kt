@@ -1,0 +1,120 @@
+package mx.com.cyvenix.app.hos
+
+import android.graphics.Matrix
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.widget.ImageView
+import android.widget.ListView
+import android.widget.SeekBar
+import android.widget.TextView
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import java.time.LocalDate
+import java.time.ZoneId
+import mx.com.cyvenix.app.hos.views.activities.BinnacleActivity
+import mx.com.cyvenix.app.hos.views.activities.CrudStateActivity
+import mx.com.cyvenix.app.hos.views.fragments.BinnacleHosTabsFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+
+class CrudStateTest : HosFlow() {
+
+    private lateinit var binnacle: BinnacleActivity
+
+    private fun ev(code: String, init: String, end: String) = """{"stateKeycode":"$code","dateInit":"${init}Z","dateEnd":"${if (end.isEmpty()) "" else end + "Z"}"}"""
+
+    /** A closed logbook travel with these events, its screen opened from the list on the HOS tab. */
+    private fun openTravel(vararg events: String) {
+        db.loadJson("""{"-Nclosed":{"travelStatus":1,"drivingRuleId":1,"keyId":"-Nclosed",
+            "information":{"dateInit":"${events[0].substringAfter("\"dateInit\":\"").take(20)}","origin":"Origen A","destination":"Destino B","odometer":"152,340","folio":"501-1001","version":2},
+            "asset":{"assetId":601,"vehicleNumber":"ECO-101","brandName":"Kenworth","modelName":"T680","plateNumber":"LF-12-345"},
+            "events":[${events.joinToString()}],"log":[{"action":{"id":7},"date":"2024-05-06T10:00:00Z"}]}}""", logbookPath)
+        main = loginAsDriver()
+        checkIn(main)
+        val list = main.supportFragmentManager.findFragmentByTag("binnacles")!!.requireView().findViewById<ListView>(R.id.lyt_list)
+        waitUntil("the logbook list") { list.adapter?.count == 1 }
+        list.performItemClick(null, 0, 0)
+        waitUntil("the travel screen") { shadowOf(main).peekNextStartedActivity() != null }
+        binnacle = Robolectric.buildActivity(BinnacleActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        binnacle.findViewById<BottomNavigationView>(R.id.navigationView).selectedItemId = R.id.menu_hos
+        waitUntil("the HOS tab") { hos(binnacle) != null }
+    }
+
+    /** Presses edit on the day shown and builds the editor from the started intent. */
+    private fun edit(): CrudStateActivity {
+        hos(binnacle)!!.requireView().findViewById<View>(R.id.edit_binnacle).performClick()
+        val intent = shadowOf(binnacle).nextStartedActivityForResult.intent
+        return Robolectric.buildActivity(CrudStateActivity::class.java, intent).setup().get()
+    }
+
+    /** Touches the chart at this minute of the day (the grid starts after a 120 px label band). */
+    private fun CrudStateActivity.tap(minute: Int) {
+        val image = findViewById<ImageView>(R.id.imageBinnacle)
+        val p = floatArrayOf(120.5f + minute, 300f).also { p -> image.imageMatrix.takeIf { it.invert(Matrix()) }?.mapPoints(p) }
+        val t = SystemClock.uptimeMillis()
+        image.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, p[0], p[1], 0))
+        idle()
+    }
+
+    /** Presses add and picks the state in the dialog. */
+    private fun CrudStateActivity.add(state: Int) {
+        findViewById<View>(R.id.addState).performClick()
+        idle()
+        ShadowDialog.getLatestDialog().findViewById<View>(state).performClick()
+        idle()
+    }
+
+    private fun CrudStateActivity.click(id: Int): String? {
+        findViewById<View>(id).performClick()
+        idle()
+        return ShadowToast.getTextOfLatestToast()
+    }
+
+    @Test
+    fun addingMovingAndDeletingStatesRewritesTheDay() {
+        openTravel(ev("SSC", "2024-05-06T08:00:00", "2024-05-06T10:00:00"), ev("SC", "2024-05-06T10:00:00", "2024-05-06T14:00:00"))
+        val crud = edit()
+        crud.tap(16 * 60)
+        crud.add(R.id.service_ED)
+        crud.tap(9 * 60)
+        val bar = crud.findViewById<SeekBar>(R.id.skb_startDate)
+        shadowOf(bar).onSeekBarChangeListener.run { onStartTrackingTouch(bar); bar.progress -= 60; onStopTrackingTouch(bar) }
+        crud.tap(12 * 60)
+        crud.click(R.id.deleteState)
+        shadowOf(crud).clickMenuItem(R.id.action_save)
+        waitUntil("the editor to close") { crud.isFinishing }
+        assertEquals(1, shadowOf(crud).resultCode)
+
+        val travel = node("$logbookPath/-Nclosed").asJsonObject
+        val events = events(travel).map { it.asJsonObject.run { "${this["stateKeycode"].asString} ${this["dateInit"].asString.substring(11, 16)}-${this["dateEnd"].asString.substring(11, 16)}" } }
+        assertEquals(events.toString(), listOf("SSC 07:00-10:00", "ED 14:00-16:00"), events.filter { !it.startsWith("SC") }.sorted().reversed())
+        assertTrue(logIds(travel).containsAll(listOf(4, 5)))
+        assertTrue(travel["summaries"].asJsonArray.size() > 0)
+        assertNotEquals("null", db.toJson("/driverWeekSummary/client10/driver501"))
+    }
+
+    @Test
+    fun refusesAStartTimeNotChosenAStateAfterTheRunningOneAndNewDaysAfterTodayOrOnRecord() {
+        val today = LocalDate.now(ZoneId.of("America/Mexico_City"))
+        val (y, before) = today.minusDays(1) to today.minusDays(2)
+        openTravel(ev("SSC", "${before}T08:00:00", "${before}T20:00:00"), ev("ED", "${y}T06:00:00", "${y}T08:00:00"), ev("SC", "${y}T08:00:00", ""))
+        val crud = edit()
+        crud.tap(23 * 60 + 59)
+        crud.add(R.id.service_ED)
+        assertEquals("No se puede agregar un estado posterior al que está en curso.", ShadowToast.getTextOfLatestToast())
+        assertEquals("$today", crud.run { click(R.id.new_day); findViewById<TextView>(R.id.date).text.toString().replace('/', '-') })
+        assertEquals("Por favor selecciona la hora de inicio del evento en la gráfica", crud.click(R.id.addState))
+        assertEquals("No se puede crear un nuevo día posterior al día de hoy.", crud.click(R.id.new_day))
+
+        val shown = hos(binnacle)
+        fragments(binnacle.supportFragmentManager).filterIsInstance<BinnacleHosTabsFragment>().single().requireView().findViewById<View>(R.id.back).performClick()
+        waitUntil("the day before") { hos(binnacle).let { it != null && it != shown } }
+        assertEquals("No se puede crear un nuevo día porque ya existe en la bitácora.", edit().click(R.id.new_day))
+    }
+}
