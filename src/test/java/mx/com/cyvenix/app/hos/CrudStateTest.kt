@@ -78,7 +78,8 @@ class CrudStateTest : HosFlow() {
 
     @Test
     fun addingMovingAndDeletingStatesRewritesTheDay() {
-        openTravel(ev("SSC", "2024-05-06T08:00:00", "2024-05-06T10:00:00"), ev("SC", "2024-05-06T10:00:00", "2024-05-06T14:00:00"))
+        // Stored times are UTC; the driver's zone is 6 h behind: 08:00-10:00 and 10:00-14:00 local.
+        openTravel(ev("SSC", "2024-05-06T14:00:00", "2024-05-06T16:00:00"), ev("SC", "2024-05-06T16:00:00", "2024-05-06T20:00:00"))
         val crud = edit()
         crud.tap(16 * 60)
         crud.add(R.id.service_ED)
@@ -90,10 +91,12 @@ class CrudStateTest : HosFlow() {
         shadowOf(crud).clickMenuItem(R.id.action_save)
         waitUntil("the editor to close") { crud.isFinishing }
         assertEquals(1, shadowOf(crud).resultCode)
+        shadowOf(binnacle).receiveResult(crud.intent, 1, shadowOf(crud).resultIntent)
+        waitUntil("the HOS tab again") { hos(binnacle) != null }
 
         val travel = node("$logbookPath/-Nclosed").asJsonObject
         val events = events(travel).map { it.asJsonObject.run { "${this["stateKeycode"].asString} ${this["dateInit"].asString.substring(11, 16)}-${this["dateEnd"].asString.substring(11, 16)}" } }
-        assertEquals(events.toString(), listOf("SSC 07:00-10:00", "ED 14:00-16:00"), events.filter { !it.startsWith("SC") }.sorted().reversed())
+        assertEquals(listOf("SSC 13:00-20:00", "ED 20:00-22:00"), events.sorted().reversed())
         assertTrue(logIds(travel).containsAll(listOf(4, 5)))
         assertTrue(travel["summaries"].asJsonArray.size() > 0)
         assertNotEquals("null", db.toJson("/driverWeekSummary/client10/driver501"))
@@ -102,19 +105,22 @@ class CrudStateTest : HosFlow() {
     @Test
     fun refusesAStartTimeNotChosenAStateAfterTheRunningOneAndNewDaysAfterTodayOrOnRecord() {
         val today = LocalDate.now(ZoneId.of("America/Mexico_City"))
-        val (y, before) = today.minusDays(1) to today.minusDays(2)
-        openTravel(ev("SSC", "${before}T08:00:00", "${before}T20:00:00"), ev("ED", "${y}T06:00:00", "${y}T08:00:00"), ev("SC", "${y}T08:00:00", ""))
+        val before = today.minusDays(2)
+        // In local time: 08:00-12:00 two days ago, then driving since 00:00 today.
+        openTravel(ev("SSC", "${before}T14:00:00", "${before}T18:00:00"), ev("SC", "${today}T06:00:00", ""))
         val crud = edit()
         crud.tap(23 * 60 + 59)
         crud.add(R.id.service_ED)
         assertEquals("No se puede agregar un estado posterior al que está en curso.", ShadowToast.getTextOfLatestToast())
-        assertEquals("$today", crud.run { click(R.id.new_day); findViewById<TextView>(R.id.date).text.toString().replace('/', '-') })
-        assertEquals("Por favor selecciona la hora de inicio del evento en la gráfica", crud.click(R.id.addState))
         assertEquals("No se puede crear un nuevo día posterior al día de hoy.", crud.click(R.id.new_day))
 
         val shown = hos(binnacle)
         fragments(binnacle.supportFragmentManager).filterIsInstance<BinnacleHosTabsFragment>().single().requireView().findViewById<View>(R.id.back).performClick()
         waitUntil("the day before") { hos(binnacle).let { it != null && it != shown } }
-        assertEquals("No se puede crear un nuevo día porque ya existe en la bitácora.", edit().click(R.id.new_day))
+        val past = edit()
+        past.click(R.id.new_day)
+        assertEquals("${today.minusDays(1)}", past.findViewById<TextView>(R.id.date).text.toString().replace('/', '-'))
+        assertEquals("Por favor selecciona la hora de inicio del evento en la gráfica", past.click(R.id.addState))
+        assertEquals("No se puede crear un nuevo día porque ya existe en la bitácora.", past.click(R.id.new_day))
     }
 }
