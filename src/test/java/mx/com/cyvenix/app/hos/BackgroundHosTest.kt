@@ -4,13 +4,16 @@ import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
 import mx.com.cyvenix.app.hos.services.HosRestartBroadcastReceiver
-import mx.com.cyvenix.app.hos.utils.UtilsGUI
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowTextToSpeech
+import java.time.Instant
+import java.time.ZoneId
+import java.time.ZonedDateTime
+import java.time.temporal.ChronoUnit
 import java.util.Locale
 
 class BackgroundHosTest : HosFlow() {
@@ -23,8 +26,9 @@ class BackgroundHosTest : HosFlow() {
         ShadowTextToSpeech.addLanguageAvailability(Locale("es", "MX"))
         main = loginAsDriver()
         checkIn(main)
-        val now = UtilsGUI.getDateISO8601("America/Mexico_City")
-        val start = maxOf(UtilsGUI.modifyDateFormattedByAddMinutes(now, -30), now.take(11) + "00:00:00Z")
+        // Travels keep UTC times; the event starts half an hour ago, or at the driver's midnight if later.
+        val midnight = ZonedDateTime.now(ZoneId.of("America/Mexico_City")).truncatedTo(ChronoUnit.DAYS).toInstant()
+        val start = maxOf(Instant.now().minusSeconds(1800), midnight).truncatedTo(ChronoUnit.MINUTES).toString()
         db.loadJson("""{"travelStatus":0,"drivingRuleId":1,"information":{"dateInit":"$start","origin":"A","destination":"B","version":2},
             "asset":{"assetId":601,"vehicleNumber":"ECO-101"},"events":[{"stateKeycode":"SSC","dateInit":"$start","dateEnd":""}]}""", currentPath)
         server.addPosition(10, 601, 19.504, -99.213, 0.0, true)
