@@ -325,21 +325,23 @@ class HosController{
                     UtilsGUI.modifyDateFormatted(listHosPointsDay[0].dateInit!!, 0, 0, 0)
                 itemModify.dateInit = travel.information!!.dateInit
                 itemModify.dateEnd = travel.information!!.dateEnd
+            }else{
+                if(listHosPointsDay.size > 0){
+                    itemModify =  createSummary(travel, drivingRule, listHosPointsDay[0].dateInit!!, currentDay).also { travel.summaries!!.add(
+                        it
+                    ) }
+                }
 
+            }
+            // A day's summary, found or just created, takes the minutes computed above.
+            itemModify?.let { summary ->
                 listStateShort.forEach { modelStateJourney ->
-                    val state = itemModify.states?.find { it.keycode == modelStateJourney.keycode }
+                    val state = summary.states?.find { it.keycode == modelStateJourney.keycode }
                     if (state != null) {
                         modelStateJourney.stateId = state.stateId
                     }
                 }
-                itemModify.states = listStateShort
-            }else{
-                if(listHosPointsDay.size > 0){
-                    itemModify =  createSummary(travel, drivingRule, listHosPointsDay[0].dateInit!!, currentDay).also { travel.summaries!!.add(
-                        it.apply { listStateShort.forEach { s -> s.stateId = states?.find { it.keycode == s.keycode }?.stateId }; states = listStateShort }
-                    ) }
-                }
-
+                summary.states = listStateShort
             }
             return itemModify
         }
