@@ -15,10 +15,7 @@ class CommentTest : HosFlow() {
     @Test
     fun tappingARowCommentsItsEventButRefusesADrivingOne() {
         val binnacle = startTravel()
-        chooseState(hos(binnacle)!!, "Conduciendo")
-        waitUntil("the driving event") { events().size() == 1 }
-        chooseState(hos(binnacle)!!, "Descanso")
-        waitUntil("the rest event") { events().size() == 2 }
+        driveThenRest(binnacle)
         // An incident after the rest event is listed first, so a row's position is not its event's index.
         val at = Instant.parse(events()[1].asJsonObject["dateInit"].asString).plusSeconds(60)
         db.loadJson("""[{"alertTypeId":1,"originDate":"$at","updateDate":"$at","stateKC":"SC"}]""", "$currentPath/summaries/0/incidents")

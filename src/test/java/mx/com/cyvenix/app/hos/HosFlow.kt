@@ -86,6 +86,14 @@ abstract class HosFlow : AppTest() {
         idle()
     }
 
+    /** Opens a driving event, then a rest event that closes it. */
+    fun driveThenRest(binnacle: BinnacleActivity) {
+        chooseState(hos(binnacle)!!, "Conduciendo")
+        waitUntil("the driving event") { events().size() == 1 }
+        chooseState(hos(binnacle)!!, "Descanso")
+        waitUntil("the rest event") { events().size() == 2 }
+    }
+
     /** Lays out the dialog's list and clicks the row that shows this text. */
     fun clickRow(dialog: Dialog, listId: Int, text: String) {
         val list = dialog.findViewById<RecyclerView>(listId)

@@ -29,10 +29,7 @@ class SummaryTest : HosFlow() {
     @Test
     fun graphAndSummariesShowTheDaysDrivingTime() {
         val binnacle = startTravel()
-        chooseState(hos(binnacle)!!, "Conduciendo")
-        waitUntil("the driving event") { events().size() == 1 }
-        chooseState(hos(binnacle)!!, "Descanso")
-        waitUntil("the rest event") { events().size() == 2 }
+        driveThenRest(binnacle)
         // The driving is moved to have begun up to an hour before the rest, within today.
         val mins = minOf(60, LocalTime.now().toSecondOfDay() / 60)
         val rest = events()[1].asJsonObject["dateInit"].asString
