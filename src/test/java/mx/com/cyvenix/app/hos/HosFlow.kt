@@ -18,6 +18,7 @@ import com.google.gson.JsonParser
 import mx.com.cyvenix.app.hos.views.activities.BinnacleActivity
 import mx.com.cyvenix.app.hos.views.activities.HosMainActivity
 import mx.com.cyvenix.app.hos.views.fragments.BinnacleHosFragmendos
+import java.time.Instant
 import java.util.TimeZone
 import org.junit.After
 import org.junit.Before
@@ -90,6 +91,8 @@ abstract class HosFlow : AppTest() {
     fun driveThenRest(binnacle: BinnacleActivity) {
         chooseState(hos(binnacle)!!, "Conduciendo")
         waitUntil("the driving event") { events().size() == 1 }
+        // Events are told apart by their start time, to the second.
+        waitUntil("the next second") { Instant.now() > Instant.parse(events()[0].asJsonObject["dateInit"].asString).plusSeconds(1) }
         chooseState(hos(binnacle)!!, "Descanso")
         waitUntil("the rest event") { events().size() == 2 }
     }
