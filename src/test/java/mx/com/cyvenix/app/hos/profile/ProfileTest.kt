@@ -41,7 +41,7 @@ class ProfileTest : AppTest() {
         clickForResult(this, sheet.requireView().findViewById(id))
     }
 
-    /** Runs the crop screen the profile opened and hands its result back, then waits for the upload. */
+    /** Runs the crop screen the profile opened and hands its result back, then waits for the upload and the new avatar shown. */
     private fun cropAndUpload(profile: ProfileActivity) {
         val request = shadowOf(profile).nextStartedActivityForResult
         assertEquals(69, request.requestCode)
@@ -51,6 +51,7 @@ class ProfileTest : AppTest() {
         waitTicking("the upload") { ShadowToast.getTextOfLatestToast() != null && loaded() }
         assertEquals("La imagen de perfil se ha actualizado exitosamente", ShadowToast.getTextOfLatestToast())
         assertTrue(avatar() != null)
+        waitTicking("the new avatar shown") { profile.haveAvatar }
     }
 
     @Test
@@ -74,7 +75,6 @@ class ProfileTest : AppTest() {
         shadowOf(profile.contentResolver).registerInputStreamSupplier(picked) { bytes.inputStream() }
         shadowOf(profile).receiveResult(gallery.intent, Activity.RESULT_OK, Intent().setData(picked))
         cropAndUpload(profile)
-        waitTicking("the new avatar shown") { profile.haveAvatar }
 
         choose(profile, R.id.delete_picture)
         waitTicking("the delete") { loaded() && avatar() == null }
