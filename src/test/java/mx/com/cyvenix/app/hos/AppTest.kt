@@ -33,6 +33,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowApplication
+import org.robolectric.util.ReflectionHelpers
 import stubs.server.StubServer
 
 /**
@@ -72,6 +73,8 @@ abstract class AppTest {
         WorkManagerImpl.setDelegate(null)
         // The next test's application gets its own WorkManager, not this one bound to the old context.
         WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
+        // Material's snackbar queue is one per process: a bar of an ended test would hold back the next test's bars.
+        ReflectionHelpers.setStaticField(Class.forName("com.google.android.material.snackbar.SnackbarManager"), "snackbarManager", null)
     }
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
@@ -112,6 +115,11 @@ abstract class AppTest {
         return Robolectric.buildActivity(cls, intent).setup().get()
     }
 
+    /** True if a service of the class was started since the last look (others, such as the analytics library's, are skipped). */
+    fun startedService(cls: Class<*>) = shadowOf(RuntimeEnvironment.getApplication()).let { app ->
+        generateSequence { app.nextStartedService }.any { it.component?.className == cls.name }
+    }
+
     /** Logs the driver in from the app's start (splash, login form) and returns the started main screen. */
     fun loginAsDriver(username: String = "operador1", password: String = "Operador1#2024"): HosMainActivity {
         openLogin().submit(username, password)
@@ -130,11 +138,16 @@ abstract class AppTest {
         waitUntil("the logbooks tab") { main.supportFragmentManager.findFragmentByTag("binnacles")?.isResumed == true }
     }
 
-    /** Waits until a snackbar (top or bottom) with this text is on screen. */
+    /** Waits until a snackbar (top or bottom) with this text is on screen, then until it is gone. */
     fun waitForSnackbar(activity: Activity, text: String) {
+        val looper = shadowOf(Looper.getMainLooper())
         repeat(100) {
-            if (text in snackbars(activity.window.decorView)) return
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            if (text in snackbars(activity.window.decorView)) {
+                // Material keeps a bar that waits behind another only weakly, so a collection could drop the next one.
+                repeat(100) { if (snackbars(activity.window.decorView).isNotEmpty()) looper.idleFor(Duration.ofMillis(100)) }
+                return
+            }
+            looper.idleFor(Duration.ofMillis(100))
         }
         fail("No snackbar \"$text\"; shown: ${snackbars(activity.window.decorView)}")
     }

@@ -78,7 +78,7 @@ class TravelTest : AppTest() {
         val week = node("/driverWeekSummary/client10/driver501/years").asJsonArray[0].asJsonObject["weeks"].asJsonArray[0].asJsonObject
         assertEquals("Tlalnepantla", week["days"].asJsonArray[0].asJsonObject["origin"].asString)
         assertEquals(R.id.menu_hos, binnacle.findViewById<BottomNavigationView>(R.id.navigationView).selectedItemId)
-        assertEquals(HosServiceForeground::class.java.name, shadowOf(binnacle.application).nextStartedService.component!!.className)
+        assertTrue(startedService(HosServiceForeground::class.java))
     }
 
     @Test

@@ -7,6 +7,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.firebase.database.FirebaseDatabase
 import com.google.gson.JsonParser
 import mx.com.cyvenix.app.hos.database.controller.LoginVehicleController
+import mx.com.cyvenix.app.hos.services.HosServiceForeground
 import mx.com.cyvenix.app.hos.views.activities.HosMainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -38,7 +39,7 @@ class VehicleTest : AppTest() {
         assertEquals("ECO-102", vehicle.number)
         assertEquals("LF-67-890", vehicle.plates)
         assertEquals(R.id.menu_binnacles, main.findViewById<BottomNavigationView>(R.id.navigationView).selectedItemId)
-        assertTrue(shadowOf(main.application).nextStartedService.component!!.className.startsWith("mx.com.cyvenix.app.hos.services.HosService"))
+        assertTrue(startedService(HosServiceForeground::class.java))
     }
 
     @Test
