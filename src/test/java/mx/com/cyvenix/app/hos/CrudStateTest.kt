@@ -70,6 +70,12 @@ class CrudStateTest : HosFlow() {
         idle()
     }
 
+    /** Drags this seekbar by the given minutes. */
+    private fun CrudStateActivity.slide(id: Int, minutes: Int) {
+        val bar = findViewById<SeekBar>(id)
+        shadowOf(bar).onSeekBarChangeListener.run { onStartTrackingTouch(bar); bar.progress += minutes; onStopTrackingTouch(bar) }
+    }
+
     private fun CrudStateActivity.click(id: Int): String? {
         findViewById<View>(id).performClick()
         idle()
@@ -84,10 +90,12 @@ class CrudStateTest : HosFlow() {
         crud.tap(16 * 60)
         crud.add(R.id.service_ED)
         crud.tap(9 * 60)
-        val bar = crud.findViewById<SeekBar>(R.id.skb_startDate)
-        shadowOf(bar).onSeekBarChangeListener.run { onStartTrackingTouch(bar); bar.progress -= 60; onStopTrackingTouch(bar) }
+        crud.slide(R.id.skb_startDate, -60)
         crud.tap(12 * 60)
         crud.click(R.id.deleteState)
+        // The event touched after a delete is the one its bars move.
+        crud.tap(15 * 60)
+        crud.slide(R.id.skb_endDate, 60)
         shadowOf(crud).clickMenuItem(R.id.action_save)
         waitUntil("the editor to close") { crud.isFinishing }
         assertEquals(1, shadowOf(crud).resultCode)
@@ -96,7 +104,7 @@ class CrudStateTest : HosFlow() {
 
         val travel = node("$logbookPath/-Nclosed").asJsonObject
         val events = events(travel).map { it.asJsonObject.run { "${this["stateKeycode"].asString} ${this["dateInit"].asString.substring(11, 16)}-${this["dateEnd"].asString.substring(11, 16)}" } }
-        assertEquals(listOf("SSC 13:00-20:00", "ED 20:00-22:00"), events.sorted().reversed())
+        assertEquals(listOf("SSC 13:00-20:00", "ED 20:00-23:00"), events.sorted().reversed())
         assertTrue(logIds(travel).containsAll(listOf(4, 5)))
         assertTrue(travel["summaries"].asJsonArray.size() > 0)
         assertNotEquals("null", db.toJson("/driverWeekSummary/client10/driver501"))

@@ -421,6 +421,7 @@ class CrudStateActivity : AppCompatActivity(), MySelectState {
                 listPointsbyday,
                 driver?.timeZone ?: "America/Mexico_City"
             ) {
+                findState = listPointsbyday.indexOf(it)
                 val point = hos.painPathOnEventSelected(it, listPointsbyday)
                 cleanSeekbars()
                 setUpCommentsAdapter(point)
