@@ -70,9 +70,9 @@ class AuthAccessInterceptor: Interceptor, KoinComponent {
         synchronized(this) {  // Synchronize only the refresh process
             var accessToken = localPreferencesDataSource.accessToken
             val refreshToken = localPreferencesDataSource.refreshToken
-            // An empty access token is returned as is, and the request still goes out with a bare
-            // "Bearer " header.
-            if(accessToken.isNotEmpty()){
+            // With neither token the request goes out with a bare "Bearer " header. A refresh token
+            // alone (a session taken over from a sibling app) counts as an expired access token.
+            if(accessToken.isNotEmpty() || refreshToken.isNotEmpty()){
                 try {
                     // Login, two-factor, refresh and logout calls are never delayed by a refresh
                     // attempt.
@@ -80,7 +80,7 @@ class AuthAccessInterceptor: Interceptor, KoinComponent {
 
                     // With zero leeway, a token counts as expired only once its expiry time has
                     // strictly passed.
-                    val accessTokenExpired = JWT(accessToken).isExpired(TOKEN_LEEWAY)
+                    val accessTokenExpired = accessToken.isEmpty() || JWT(accessToken).isExpired(TOKEN_LEEWAY)
                     if (accessTokenExpired){
                         accessToken = handleRefreshTokenRequest(chain, accessToken, refreshToken)
                     }

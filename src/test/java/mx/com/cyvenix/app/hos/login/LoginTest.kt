@@ -52,6 +52,19 @@ fun Activity.receiveFrom(child: Activity) = shadowOf(this).receiveResult(child.i
 
 fun json(text: String): JsonObject = JsonParser.parseString(text).asJsonObject
 
+/** The rows, database entries, tokens and shared session that a login of operador1 (driver 501) leaves. */
+fun assertSignedInAsDriver501() {
+    assertEquals(listOf(listOf("10", "1001", "operador1")), sql("SELECT clientId, userId, username FROM LoginLicense"))
+    val (driverId, name, uuid) = sql("SELECT driverId, name, loginUUID FROM LoginDriver").single()
+    assertEquals("501" to "Juan", driverId to name)
+    val db = FirebaseDatabase.getInstance()
+    val manager = json(db.toJson("loginManagerHos/client10/driver501"))
+    assertEquals("LOGGUED" to uuid, manager["status"].asString to manager["uuid"].asString)
+    assertEquals("OP-501", json(db.toJson("driverCurrentTravel/client10/driver501/driver"))["driverKey"].asString)
+    assertTrue(Hawk.get<String>("access_token").isNotBlank() && Hawk.get<String>("refresh_token").isNotBlank())
+    assertEquals("operador1", LoginFileController.getUserData(RuntimeEnvironment.getApplication())!!.responseLogin!!.username)
+}
+
 class LoginTest : AppTest() {
 
     private val db get() = FirebaseDatabase.getInstance()
@@ -63,14 +76,7 @@ class LoginTest : AppTest() {
     @Test
     fun driverLogsInWithUsernameAndPassword() {
         loginAsDriver()
-        assertEquals(listOf(listOf("10", "1001", "operador1")), sql("SELECT clientId, userId, username FROM LoginLicense"))
-        val (driverId, name, uuid) = sql("SELECT driverId, name, loginUUID FROM LoginDriver").single()
-        assertEquals("501" to "Juan", driverId to name)
-        val manager = json(db.toJson("loginManagerHos/client10/driver501"))
-        assertEquals("LOGGUED" to uuid, manager["status"].asString to manager["uuid"].asString)
-        assertEquals("OP-501", json(db.toJson("driverCurrentTravel/client10/driver501/driver"))["driverKey"].asString)
-        assertTrue(Hawk.get<String>("access_token").isNotBlank() && Hawk.get<String>("refresh_token").isNotBlank())
-        assertEquals("operador1", LoginFileController.getUserData(RuntimeEnvironment.getApplication())!!.responseLogin!!.username)
+        assertSignedInAsDriver501()
     }
 
     @Test
@@ -91,6 +97,8 @@ class LoginTest : AppTest() {
         server.data()["appVersions"].asJsonArray[0].asJsonObject.addProperty("version", "11.44.0")
         val login = openLogin()
         waitUntil("update notice") { login.snackbars().any { it.startsWith("Existe una nueva") } }
+        login.window.decorView.findViewById<View>(R.id.snackbar_action).click()
+        assertEquals("market://details?id=mx.com.cyvenix.app.hos", shadowOf(login).nextStartedActivity.dataString)
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.content.pm.Signature
 import android.net.Uri
 import android.view.View
 import android.widget.Button
+import android.widget.CheckBox
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
@@ -15,10 +16,13 @@ import com.google.firebase.database.FirebaseDatabase
 import com.orhanobut.hawk.Hawk
 import java.io.File
 import java.io.FileInputStream
+import java.net.HttpURLConnection
+import java.net.URL
 import mx.com.cyvenix.app.hos.AppTest
 import mx.com.cyvenix.app.hos.R
 import mx.com.cyvenix.app.hos.views.activities.HosMainActivity
 import mx.com.cyvenix.app.hos.views.activities.LoginLicenseActivity
+import mx.com.cyvenix.app.hos.views.activities.PoliciesActivity
 import mx.com.cyvenix.app.hos.views.activities.ProfileActivity
 import mx.com.cyvenix.app.hos.workmanagers.UserMustLogoutTask
 import org.junit.Assert.assertEquals
@@ -133,25 +137,51 @@ class SessionTest : AppTest() {
         assertEquals(0, resolver.delete(LoginContentProvider.CONTENT_URI, null, null))
     }
 
-    @Test
-    fun loginScreenDetectsASessionOfASiblingApp() {
-        val signature = arrayOf(Signature("30820122"))
-        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).signatures = signature
+    /** A sibling app signed like this, or not, that signed the seeded driver in and shares the session through the same provider code. */
+    private fun siblingSession(signed: Boolean) {
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).signatures = arrayOf(Signature("30820122"))
         val provider = ProviderInfo().apply {
             authority = "mx.com.cyvenix.app.alpha.provider"; packageName = "mx.com.cyvenix.alphadriver"; name = LoginContentProvider::class.java.name
         }
         shadowOf(app.packageManager).installPackage(PackageInfo().apply {
-            packageName = provider.packageName; providers = arrayOf(provider); signatures = signature
+            packageName = provider.packageName; providers = arrayOf(provider); signatures = arrayOf(Signature(if (signed) "30820122" else "30820133"))
         })
-        // The sibling app keeps its session through the same provider code under its own authority.
+        val signIn = (URL("${server.baseUrl()}/auth/login").openConnection() as HttpURLConnection).run {
+            requestMethod = "POST"; doOutput = true; setRequestProperty("Content-Type", "application/json")
+            outputStream.use { it.write("""{"username":"operador1","password":"Operador1#2024"}""".toByteArray()) }
+            json(inputStream.readBytes().toString(Charsets.UTF_8))
+        }
         Robolectric.buildContentProvider(LoginContentProvider::class.java).create(provider)
         app.contentResolver.insert(Uri.parse("content://${provider.authority}/login"), ContentValues().apply {
-            put("username", "operador1"); put("clientId", 10); put("userId", 1001); put("name", "Juan"); put("lastName", "Pérez")
-            put("commercialName", "Transportes Demo"); put("refreshToken", "rt"); put("firebaseToken", "ft")
+            put("username", "operador1"); put("clientId", 10); put("userId", 1001); put("name", "Juan"); put("lastName", "Pérez López")
+            put("commercialName", "Transportes Demo"); put("refreshToken", signIn["refreshToken"].asString); put("firebaseToken", "ft")
             put("hasAlphaSession", true); put("hasHosSession", false); put("hasDvirSession", false)
         })
+    }
+
+    @Test
+    fun aSessionOfASiblingAppSignedLikeThisOneLogsTheDriverIn() {
+        siblingSession(signed = true)
         val login = openLogin()
         assertEquals("Se detectó una sesión activa...\nEspere un momento.", ShadowToast.getTextOfLatestToast())
         assertFalse(login.findViewById<Button>(R.id.button).isEnabled)
+        // The shared session does not say whether the terms of use were accepted, so they are asked for.
+        val policies = started(PoliciesActivity::class.java)
+        policies.findViewById<CheckBox>(R.id.checkAccept).performClick()
+        idle()
+        policies.findViewById<View>(R.id.save).performClick()
+        waitUntil("terms accepted") { policies.isFinishing }
+        login.receiveFrom(policies)
+        started(HosMainActivity::class.java)
+        assertSignedInAsDriver501()
+    }
+
+    @Test
+    fun aSessionOfAnAppSignedOtherwiseIsIgnored() {
+        siblingSession(signed = false)
+        val login = openLogin()
+        idle()
+        assertTrue(login.findViewById<Button>(R.id.button).isEnabled)
+        assertTrue(sql("SELECT id FROM LoginLicense").isEmpty())
     }
 }

@@ -60,6 +60,7 @@ import mx.com.cyvenix.app.hos.repositories.LoginDataResponse
 import mx.com.cyvenix.app.hos.repositories.PermissionsItem
 import mx.com.cyvenix.app.hos.repositories.PlatformsItem
 import mx.com.cyvenix.app.hos.repositories.RolesItem
+import mx.com.cyvenix.app.hos.services.sharedPreferences.LocalPreferencesDataSource
 import mx.com.cyvenix.app.hos.utils.AnalyticsTracker
 import mx.com.cyvenix.app.hos.utils.UtilsGUI
 import mx.com.cyvenix.app.hos.utils.createLog
@@ -398,6 +399,9 @@ class LoginLicenseActivity : AppCompatActivity() {
                 ).show()
 
                 responseLoginData = appData.responseLogin!!
+                // The shared session carries no access token; its refresh token gets one on the first call.
+                LocalPreferencesDataSource().refreshToken = responseLoginData.refreshToken ?: ""
+                getIgnitionFlagClient()
             }
         }
     }
