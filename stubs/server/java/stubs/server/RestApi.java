@@ -368,7 +368,12 @@ final class RestApi {
         o.add("driverType", fb.get("type"));
         o.add("driverKey", fb.get("driverKey"));
         o.add("licenseNumber", fb.get("licenseNumber"));
-        o.add("licenseExpirationDate", fb.get("licenseValidity"));
+        // The app reads this date with the pattern yyyy-MM-dd'T'HH:mm:ssZ (an offset such as -0600): the seed's
+        // wall time, in the zone the app gives every driver.
+        JsonElement validity = fb.get("licenseValidity");
+        o.addProperty("licenseExpirationDate", validity == null || validity.isJsonNull() ? null
+                : LocalDateTime.parse(validity.getAsString().replace("Z", "")).atZone(java.time.ZoneId.of("America/Mexico_City"))
+                        .format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssZ")));
         o.add("nfc", fb.get("nfc"));
         o.add("nfcId", fb.get("nfcId"));
         o.add("pin", fb.get("pin"));

@@ -34,10 +34,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowApplication
 import org.robolectric.util.ReflectionHelpers
+import stubs.server.DocsServer
 import stubs.server.StubServer
 
 /**
- * Starts the REST stand-in and seeds the database stand-in from stubs/data/seed.json for each test.
+ * Starts the REST and document stand-ins and seeds the database stand-in from stubs/data/seed.json for each test.
  * Robolectric does not create the manifest's content providers, so the ones that start Firebase,
  * WorkManager and Picasso on a device are created here.
  */
@@ -45,6 +46,7 @@ import stubs.server.StubServer
 abstract class AppTest {
 
     lateinit var server: StubServer
+    lateinit var docs: DocsServer
 
     @Before
     fun startServers() {
@@ -52,6 +54,7 @@ abstract class AppTest {
         System.getProperty("java.vm.name").let { vm -> System.setProperty("java.vm.name", "Dalvik"); Class.forName("retrofit2.Platform"); System.setProperty("java.vm.name", vm) }
         val seed = File("stubs/data/seed.json")
         server = StubServer.start(0, seed)
+        docs = DocsServer.start()
         val firebase = JsonParser.parseString(seed.readText()).asJsonObject.get("firebase")
         FirebaseDatabase.getInstance().apply { reset(); loadJson(firebase.toString()) }
         // WorkManager schedules work only in the app's default process.
@@ -69,6 +72,7 @@ abstract class AppTest {
     fun stopServers() {
         stopKoin()
         server.stop()
+        docs.stop()
         FirebaseApp.clearInstancesForTest()
         WorkManagerImpl.setDelegate(null)
         // The next test's application gets its own WorkManager, not this one bound to the old context.

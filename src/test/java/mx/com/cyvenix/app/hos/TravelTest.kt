@@ -114,6 +114,7 @@ class TravelTest : AppTest() {
         checkIn(main)
         val (_, form) = openNewTravel(main)
         assertEquals("MEX-B-0501", form.text(R.id.hos_form_driver_license))
+        assertEquals("2027/06/30", form.text(R.id.hos_form_driver_license_vigency))
         assertEquals("152,340.0", form.text(R.id.form_driver_odometer))
         server.data()["clients"].asJsonObject["10"].asJsonObject["assets"].asJsonObject["601"].asJsonObject.addProperty("odometer", 160500.5)
         form.type(R.id.form_driver_odometer, "99")

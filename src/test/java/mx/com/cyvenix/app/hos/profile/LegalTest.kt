@@ -42,27 +42,28 @@ class LegalTest : AppTest() {
         File(ctx.getExternalFilesDir("${Environment.DIRECTORY_DOCUMENTS}/alphaDriver/legal_docs"), "Términos y condiciones.pdf")
 
     @Test
-    fun theBundledDocumentIsShownWhenTheDownloadFails() {
+    fun theDocumentIsDownloadedShownAndShared() {
         val viewer = openTerms()
         assertEquals("Términos y condiciones", viewer.findViewById<View>(R.id.pdfViewer_toolbar).text(R.id.title_toolbar))
-        assertArrayEquals(asset("terms_and_conditions.pdf"), viewer.shownPdf())
-        shadowOf(viewer).clearNextStartedActivities()
-        click(viewer.findViewById(R.id.img_right))
-        assertNull(shadowOf(viewer).nextStartedActivity)
-    }
-
-    @Test
-    fun anEarlierDownloadIsShownAndShared() {
-        val pdf = asset("privacy_policy.pdf")
-        downloaded(org.robolectric.RuntimeEnvironment.getApplication()).apply { parentFile!!.mkdirs(); writeBytes(pdf) }
-        val viewer = openTerms()
-        assertArrayEquals(pdf, viewer.shownPdf())
+        val file = downloaded(viewer)
+        assertArrayEquals(File("stubs/data/docs/terms_and_conditions.pdf").readBytes(), file.readBytes())
+        assertEquals(file, ReflectionHelpers.getField<File>(viewer.findViewById<PDFView>(R.id.pdf_viewer), "file"))
         shadowOf(viewer).clearNextStartedActivities()
         click(viewer.findViewById(R.id.img_right))
         val share = shadowOf(viewer).nextStartedActivity
         assertEquals(Intent.ACTION_SEND_MULTIPLE, share.action)
         val uri = share.getParcelableArrayListExtra<Uri>(Intent.EXTRA_STREAM)!!.single()
         assertEquals("mx.com.cyvenix.app.hos.fileprovider", uri.authority)
-        assertArrayEquals(pdf, viewer.contentResolver.openInputStream(uri)!!.use { it.readBytes() })
+        assertArrayEquals(file.readBytes(), viewer.contentResolver.openInputStream(uri)!!.use { it.readBytes() })
+    }
+
+    @Test
+    fun theBundledDocumentIsShownWhenTheDownloadFails() {
+        docs.stop()
+        val viewer = openTerms()
+        assertArrayEquals(asset("terms_and_conditions.pdf"), viewer.shownPdf())
+        shadowOf(viewer).clearNextStartedActivities()
+        click(viewer.findViewById(R.id.img_right))
+        assertNull(shadowOf(viewer).nextStartedActivity)
     }
 }
