@@ -28,13 +28,13 @@ class UsageTest : AppTest() {
         }
     }
 
-    /** The analytics library's own log of an event it accepted from the app (the user id goes with each). */
-    private fun logged(event: String) = ShadowLog.getLogsForTag("FA").any {
-        it.msg.startsWith("Logging event") && "name=$event," in it.msg && "userId=1001" in it.msg
+    /** The analytics library's own log of an event it accepted from the app, with this parameter (the user id by default). */
+    private fun logged(event: String, param: String = "userId=1001") = ShadowLog.getLogsForTag("FA").any {
+        it.msg.startsWith("Logging event") && "name=$event," in it.msg && param in it.msg
     }
 
     @Test
-    fun analyticsRecordsTheLoginAndTheLogout() {
+    fun analyticsRecordsTheLoginTheVehicleTabAndTheLogout() {
         ShadowLog.setLoggable("FA", Log.VERBOSE)
         // Android binds the declared measurement service when the analytics library asks for it.
         val service = Robolectric.buildService(AppMeasurementService::class.java).create().get()
@@ -42,6 +42,8 @@ class UsageTest : AppTest() {
             service.onBind(Intent("com.google.android.gms.measurement.START")))
         val main = loginAsDriver()
         waitUntil("the login event") { logged("login") }
+        // The library logs its reserved names with their short forms: screen_view(_vs), screen_name as ga_screen(_sn).
+        waitUntil("the vehicle tab's screen view") { logged("screen_view(_vs)", "ga_screen(_sn)=Vehicle assignation") }
         main.findViewById<BottomNavigationView>(R.id.navigationView).selectedItemId = R.id.menu_logout
         val profile = started(ProfileActivity::class.java)
         profile.findViewById<TextView>(R.id.txt_closeSession).performClick()
