@@ -66,8 +66,8 @@ class AuthAccessInterceptor: Interceptor, KoinComponent {
 
     private fun handleRefreshToken(chain: Interceptor.Chain): String {
         // The lock makes concurrent requests with an expired token wait, so only one of them calls
-        // the refresh endpoint.
-        synchronized(this) {  // Synchronize only the refresh process
+        // the refresh endpoint; it is one lock for every client, as each client has its own interceptor.
+        synchronized(AuthAccessInterceptor::class.java) {  // Synchronize only the refresh process
             var accessToken = localPreferencesDataSource.accessToken
             val refreshToken = localPreferencesDataSource.refreshToken
             // With neither token the request goes out with a bare "Bearer " header. A refresh token
