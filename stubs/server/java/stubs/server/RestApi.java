@@ -373,7 +373,7 @@ final class RestApi {
         // wall time, in the zone the app gives every driver.
         JsonElement validity = fb.get("licenseValidity");
         o.addProperty("licenseExpirationDate", validity == null || validity.isJsonNull() ? null
-                : LocalDateTime.parse(validity.getAsString().replace("Z", "")).atZone(ZoneId.of("America/Mexico_City"))
+                : LocalDateTime.parse(validity.getAsString(), ISO).atZone(ZoneId.of("America/Mexico_City"))
                         .format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssZ")));
         o.add("nfc", fb.get("nfc"));
         o.add("nfcId", fb.get("nfcId"));

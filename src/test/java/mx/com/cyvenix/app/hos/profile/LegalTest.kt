@@ -33,8 +33,8 @@ class LegalTest : AppTest() {
         return started(PdfViewerActivity::class.java).also { waitUntil("the document") { loaded() } }
     }
 
-    /** The bytes of the document the viewer was given. */
-    private fun PdfViewerActivity.shownPdf(): ByteArray = ReflectionHelpers.getField<File>(findViewById<PDFView>(R.id.pdf_viewer), "file").readBytes()
+    /** The document file the viewer was given. */
+    private fun PdfViewerActivity.shownPdf(): File = ReflectionHelpers.getField(findViewById<PDFView>(R.id.pdf_viewer), "file")
 
     private fun asset(name: String) = File("src/main/assets/docs/$name").readBytes()
 
@@ -47,7 +47,7 @@ class LegalTest : AppTest() {
         assertEquals("Términos y condiciones", viewer.findViewById<View>(R.id.pdfViewer_toolbar).text(R.id.title_toolbar))
         val file = downloaded(viewer)
         assertArrayEquals(File("stubs/data/docs/terms_and_conditions.pdf").readBytes(), file.readBytes())
-        assertEquals(file, ReflectionHelpers.getField<File>(viewer.findViewById<PDFView>(R.id.pdf_viewer), "file"))
+        assertEquals(file, viewer.shownPdf())
         shadowOf(viewer).clearNextStartedActivities()
         click(viewer.findViewById(R.id.img_right))
         val share = shadowOf(viewer).nextStartedActivity
@@ -61,7 +61,7 @@ class LegalTest : AppTest() {
     fun theBundledDocumentIsShownWhenTheDownloadFails() {
         docs.stop()
         val viewer = openTerms()
-        assertArrayEquals(asset("terms_and_conditions.pdf"), viewer.shownPdf())
+        assertArrayEquals(asset("terms_and_conditions.pdf"), viewer.shownPdf().readBytes())
         shadowOf(viewer).clearNextStartedActivities()
         click(viewer.findViewById(R.id.img_right))
         assertNull(shadowOf(viewer).nextStartedActivity)
