@@ -111,7 +111,9 @@ class SessionTest : AppTest() {
         server.accessTtlSeconds = 2
         loginAsDriver()
         val expired = Hawk.get<String>("access_token")
-        Thread.sleep(2500)
+        // The app's token library counts a token as live through the whole second it expires in, while the server
+        // refuses it from that second on: wait past that second, or the call goes out unrefreshed and is refused.
+        Thread.sleep(3500)
         user1().addProperty("mustDoLogout", true)
         runMustLogoutTask()
         // The server answers must-do-logout only to a live token, so the logout shows the refreshed one was sent.
