@@ -44,10 +44,18 @@ class MainAccountManager(context: Context) {
                         val launch = result.getParcelable<Intent>(AccountManager.KEY_INTENT)
                         if (launch != null) {
                             // Only the "account" extra of the returned intent is read; a result
-                            // holding a token directly leaves hasAccount false and the listener is
-                            // not called.
+                            // holding a token directly is read through its account name instead.
                             accountF = launch.getParcelableExtra("account")
                             if (accountF != null) {
+                                hasAccount = true
+                            }
+                        } else {
+                            val name = result.getString(AccountManager.KEY_ACCOUNT_NAME)
+                            if (name != null) {
+                                accountF = Account(
+                                    name,
+                                    result.getString(AccountManager.KEY_ACCOUNT_TYPE) ?: ACCOUNT_TYPE
+                                )
                                 hasAccount = true
                             }
                         }
