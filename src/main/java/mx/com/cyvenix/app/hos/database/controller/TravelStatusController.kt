@@ -53,7 +53,7 @@ class TravelStatusController {
         }
 
         fun get(id:Int): TravelStatus {
-            return db.get(campos, id)  as TravelStatus
+            return db.getBy(campos, "id = ?", arrayOf(""+id))  as TravelStatus
         }
 
         /**
