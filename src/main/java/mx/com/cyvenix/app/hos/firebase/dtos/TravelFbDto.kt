@@ -49,27 +49,35 @@ data class TravelFbDto(
 
 ): Serializable, Comparable<TravelFbDto>
 {
-    // Orders by start date, newest first; -1 when a start date is missing or unparsable
+    // Orders by start date, newest first; travels with a missing or unparsable start date go last
     override fun compareTo(other: TravelFbDto): Int
     {
-        // Stays -1 if either side has no information or dateInit, or a date fails to parse. Both
-        // a.compareTo(b) and b.compareTo(a) are then -1, so sorts holding such travels have no
-        // consistent order.
+        // A travel with no information or dateInit, or a date that fails to parse, sorts after
+        // every dated travel; two such travels compare as equal, so the order stays consistent.
         var ret = -1
 
         try
         {
-            val cal1 = UtilsGUI.getDateISO8601AsCalendar(information!!.dateInit!!)
-            val cal2 = UtilsGUI.getDateISO8601AsCalendar(other.information!!.dateInit!!)
+            val cal1 = startCalendarOrNull(this)
+            val cal2 = startCalendarOrNull(other)
 
             // Arguments are reversed on purpose: a later other start gives a positive result,
             // which puts newer travels first.
-            ret = cal2.compareTo(cal1)
+            ret = when
+            {
+                cal1 == null && cal2 == null -> 0
+                cal1 == null -> 1
+                cal2 == null -> -1
+                else -> cal2.compareTo(cal1)
+            }
         }
         catch (e: Exception){ }
 
         return ret
     }
+
+    private fun startCalendarOrNull(travel: TravelFbDto) =
+        try { UtilsGUI.getDateISO8601AsCalendar(travel.information!!.dateInit!!) } catch (e: Exception) { null }
     
     override fun toString(): String
     {
