@@ -580,7 +580,7 @@ class HosBackgroundController(val context: Context) : MyFireBaseResult, MyWeekLi
                     // three values become null.
                     val referenceAndPI = driver?.let {
                         HosController.Factory.validateReferenceAndPi(
-                            result?.get(0) ?: ResponseVidenteGeo(), lastIncidentRisk, it,
+                            result?.firstOrNull() ?: ResponseVidenteGeo(), lastIncidentRisk, it,
                             latitude, longitude
                         )
                     }
