@@ -413,11 +413,11 @@ class HosControl(densityScreen: Float, states: ArrayList<StateFbDto>, hasObs: Bo
                 lineStateBefore.numberLine != 0 &&
                 !change
             ) {
-                // The connector is placed at the end minute (minute + lengh) of the current line.
+                // The connector is placed at the start minute of the current line.
                 paintChangeState(
                     lineStateBefore.numberLine,
                     lineState.numberLine,
-                    (lineState.minute + lineState.lengh),
+                    lineState.minute,
                     Color.rgb(19, 110, 247)
                 )
 
@@ -883,7 +883,7 @@ class HosControl(densityScreen: Float, states: ArrayList<StateFbDto>, hasObs: Bo
                 )
             )
 
-        val posXEnd = if (!event.dateEnd.equals("")) {
+        val posXEnd = if (event.dateEnd != null && !event.dateEnd.equals("")) {
             getPosXOnGraphFromMinute(
                 UtilsGUI.Factory.getCountMinutesDayFromDateISO8601(
                     event.dateEnd!!
@@ -905,7 +905,7 @@ class HosControl(densityScreen: Float, states: ArrayList<StateFbDto>, hasObs: Bo
         paintTextAndTime("", UtilsGUI.Factory.getCountMinutesDayFromDateISO8601(event.dateInit!!), posXInit, Color.RED, 2)
 
         painLineVertical(posXEnd, Color.RED)
-        if (!event.dateEnd.equals("")) {
+        if (event.dateEnd != null && !event.dateEnd.equals("")) {
             paintTextAndTime("", UtilsGUI.Factory.getCountMinutesDayFromDateISO8601(event.dateEnd!!), posXEnd, Color.RED, 1)
 
         } else {
@@ -973,7 +973,7 @@ class HosControl(densityScreen: Float, states: ArrayList<StateFbDto>, hasObs: Bo
                 } else {
                     UtilsGUI.Factory.getCountMinutesDayFromDateISO8601(event.dateInit ?: "")
                 }
-            val end = if (event.dateEnd == "") {
+            val end = if (event.dateEnd == null || event.dateEnd == "") {
                 UtilsGUI.Factory.getCountMinutesDayFromDateISO8601(UtilsGUI.Factory.getDateISO8601(timeZoneID))
             } else {
                 UtilsGUI.Factory.getCountMinutesDayFromDateISO8601(event.dateEnd ?: "")
