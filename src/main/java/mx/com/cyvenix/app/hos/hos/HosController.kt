@@ -622,10 +622,10 @@ class HosController{
                             val dateEndTravel = travel.information?.dateEnd ?: ""
                             val uuid = travel.information?.uuid
 
-                            // A day with no summary gets one dated now, not at the day's own date.
+                            // A day with no summary gets one dated at the day's own date.
                             travel.summaries!!.add(
                                 SummaryFbDto(
-                                    UtilsGUI.getDateISO8601(timeZoneID),
+                                    UtilsGUI.modifyDateFormatted(pointsManipulateDay[0].dateInit!!, 0, 0, 0),
                                     dayPoints.key, listStateShort, 0.0, 0.0, vehicleNumber, assetId,
                                     ArrayList(), folio, origin, destination, dateInit, dateEndTravel, uuid
                                 )
@@ -835,7 +835,7 @@ class HosController{
                                         if(calInit1.before(calInit2))
                                             listHOSPoints[idxNext].dateInit= point.dateInit
 
-                                        if (point.dateEnd != "") {
+                                        if (point.dateEnd != "" && listHOSPoints[idxNext].dateEnd != "") {
                                             val calEnd1 = UtilsGUI.getDateISO8601AsCalendar(point.dateEnd!!)
                                             val calEnd2 =
                                                 UtilsGUI.getDateISO8601AsCalendar(listHOSPoints[idxNext].dateEnd!!)
@@ -1070,7 +1070,7 @@ class HosController{
                     if (forceNewYear) {
                         // Assumes 365-day years: the fill runs to the end of the start year, then
                         // continues from 1 January up to the closing day.
-                        endDay = 365 - calInit[Calendar.DAY_OF_YEAR] - 1
+                        endDay = 365 - calInit[Calendar.DAY_OF_YEAR]
                         for (i in 0 until endDay) {
                             listHosPoints.add(
                                 addNewDay(
@@ -1084,7 +1084,8 @@ class HosController{
                         val newCalInit =
                             UtilsGUI.getDateISO8601AsCalendar(UtilsGUI.getDateISO8601(timeZoneID))
                         newCalInit[Calendar.DAY_OF_YEAR] = 1
-                        for (i in 0 until endDay - 1) {
+                        newCalInit.add(Calendar.DAY_OF_YEAR, -1)
+                        for (i in 0 until endDay) {
                             listHosPoints.add(
                                 addNewDay(
                                     newCalInit,
@@ -1212,7 +1213,7 @@ class HosController{
             // has an assetId.
             val incidentControl = FBIncidentReportControl(context, client?.clientId ?: -1)
             val incidentReport = IncidentReportFbDto(
-                travel?.asset!!.assetId,
+                travel?.asset?.assetId,
                 client?.clientId, UtilsGUI.toGMT(
                     UtilsGUI.getDateISO8601(
                         driver?.timeZone ?: "America/Mexico_City"
@@ -1221,7 +1222,7 @@ class HosController{
                 "${driver?.name} ${driver?.lastName}",
                 incident.incidentId, incident.incidentName, 0.0, "BAJO", 0.0, null,
                 incident.resume ?: "", client?.userId?: -1, "${client?.name} ${client?.lastName}")
-            travel!!.asset?.assetId?.let {
+            travel?.asset?.assetId?.let {
                 incidentControl.saveIncidentReport(incidentReport, it)
             }
         }
@@ -1359,6 +1360,7 @@ class HosController{
 
                 setCalendarToEndDay(calDateInit)
 
+                val originalDateEnd = point.dateEnd
                 point.dateEnd =
                     UtilsGUI.getDateISO8601FromCalendar(calDateInit)
 
@@ -1389,12 +1391,11 @@ class HosController{
                             "", point.comments!![0].comment, null
                     ))
                 }
-                // The continuation stays open when the original was open; otherwise it ends now,
-                // not at the original end.
+                // The continuation stays open when the original was open; otherwise it ends at
+                // the original end.
                 newPoint = createOpenPointAtDate(point.stateKeycode!!, 0.0, 0.0,
                     UtilsGUI.getDateISO8601FromCalendar(calDateEnd),
-                    if (isOpenPointExcTimeZone) "" else UtilsGUI.getDateISO8601(
-                        timeZoneID), commentAuto)
+                    if (isOpenPointExcTimeZone) "" else originalDateEnd ?: "", commentAuto)
 
             }
             return newPoint
@@ -1885,9 +1886,9 @@ class HosController{
                 if(travel.information!!.odometer == null || travel.information!!.odometer == ""){
                     travel.information!!.odometer = odometer.toString()
                 }
-                // The stored odometer has its commas and dots removed before comparison. Example:
-                // "1,234.5" becomes 12345.
-                if(odometer >= travel.information!!.odometer.toString().replace(",","").replace(".","").toDouble()
+                // The stored odometer has its commas removed before comparison. Example:
+                // "1,234.5" becomes 1234.5.
+                if(odometer >= travel.information!!.odometer.toString().replace(",","").toDouble()
                     && listHosPointsDay.size > 0
                     && travel.summaries != null){
 
