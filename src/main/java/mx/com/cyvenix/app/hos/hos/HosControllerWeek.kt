@@ -139,13 +139,19 @@ class HosControllerWeek(val context: Context, val clientId: Int, val driverId: I
     }
 
     /**
-     * For request 1, an empty store is seeded with a new year list holding listWeeks.
+     * For requests 1 and 2, an empty store is seeded with a new year list holding listWeeks.
      */
     override fun onEmptyFB(requestCode: Int) {
-        if (requestCode == 1) {
+        if (requestCode == 1 || requestCode == 2) {
             val yearsNewList = YearListFbDto()
             HosController.updateWeeksOnYearList(yearsNewList.years, listWeeks)
             fbWeeks!!.saveYearsSummary(yearsNewList.years, timeZoneID)
+            val week = if (requestCode == 2) getWeekOnList(yearSummary, weekSummary, yearsNewList.years) else null
+            if (week != null) {
+                listener?.onResult(requestCodeUser, 1, week)
+                fbWeeks?.unsubscribe()
+                return
+            }
             listener?.onResult(requestCodeUser, 6, "")
         }
         // Code 6 is sent for every empty result, so request 1 notifies the listener twice.
