@@ -104,8 +104,8 @@ class AuthenticatorApiRepository(
     }
 
     /**
-     * Always emits one Unit, even on failure, but the stored tokens are cleared only after the
-     * logout call returns; if it throws, they stay saved.
+     * Always emits one Unit, even on failure, and the stored tokens are cleared whether or not
+     * the logout call succeeds.
      */
     fun logOut(): Flow<Unit> {
         return flow {
@@ -115,6 +115,8 @@ class AuthenticatorApiRepository(
             emit(Unit)
         }.catch { exception ->
             if (exception.message == null) createerrorLog("ERROR LOGOUT", "LogoutError")
+            localPreferencesDataSource.accessToken = ""
+            localPreferencesDataSource.refreshToken = ""
             emit(Unit)
         }
     }
