@@ -33,6 +33,10 @@ class CheckinCheckoutVehiculeRepository(val context: Context, callback: CheckinC
      */
     fun makeCheckin(vehicleAsset: AssetFbDto) {
         if (client != null && driver != null) {
+            if (vehicleAsset.assetId == null || vehicleAsset.defaultDriverId == null || vehicleAsset.vehicleNumber == null) {
+                listener!!.onResponseCheckinCheckoutCallback(4, "Datos del vehículo incompletos.", null)
+                return
+            }
             // A null listener is passed, so results of the assignment update are not reported back
             // here.
             fbAssigment = FBAssignmentDriverAssetControl(context, client!!.clientId!!, driver!!.driverId!!, null)
@@ -40,8 +44,8 @@ class CheckinCheckoutVehiculeRepository(val context: Context, callback: CheckinC
                     driver!!.driverId, driver!!.name, driver!!.lastName, client!!.userId, client!!.username), driver!!.timeZone!!)
             // Only one vehicle is kept locally, so earlier records are removed before saving.
             LoginVehicleController.deleteAll()
-            // Asset id, default driver id and vehicle number must be non-null or this throws after
-            // the remote update was already sent.
+            // Asset id, default driver id and vehicle number were checked as non-null before the
+            // remote update was sent.
             val data = LoginVehicle(vehicleAsset.assetId!!,
                     vehicleAsset.defaultDriverId!!, vehicleAsset.vehicleNumber!!, vehicleAsset.brandName,
                     vehicleAsset.modelName,
