@@ -43,6 +43,7 @@ class HosService : Service(), MyServiceListener, MyActionBroadcastListener {
     private var hos: HosBackgroundController? = null
     private var broadcastReceiver: UserEventsBroadcast? = null
     private var isStop = false
+    private var tickTask: TimerTask? = null
 
     private var locationClient: FusedLocationProviderClient? = null
     private lateinit var locationCallback: LocationCallback
@@ -73,7 +74,8 @@ class HosService : Service(), MyServiceListener, MyActionBroadcastListener {
         // a fresh Timer but schedules nothing on it.
         try {
             // Evaluates the current travel once per second on the main thread
-            timer!!.schedule(object : TimerTask() {
+            tickTask?.cancel()
+            tickTask = object : TimerTask() {
                 override fun run() {
                     // TimerTask runs on the Timer's own thread; posting to the main-looper handler
                     // keeps evaluateTimeCurrentTravel on the main thread.
@@ -81,7 +83,8 @@ class HosService : Service(), MyServiceListener, MyActionBroadcastListener {
                         hos!!.evaluateTimeCurrentTravel()
                     }
                 }
-            }, 600, 1000)
+            }
+            timer!!.schedule(tickTask!!, 600, 1000)
         } catch (e: Exception) {
             timer = Timer()
         }
@@ -94,6 +97,8 @@ class HosService : Service(), MyServiceListener, MyActionBroadcastListener {
     }
 
     private fun initGpsPosition() {
+        if (locationClient != null && ::locationCallback.isInitialized)
+            locationClient?.removeLocationUpdates(locationCallback)
         locationClient = LocationServices.getFusedLocationProviderClient(this)
 
         val locationRequest = LocationRequest.create().apply {
