@@ -78,8 +78,9 @@ class HosServiceForeground : Service(), MyServiceListener, MyActionBroadcastList
             HosMainActivity::class.java,
             this
         )
-        // schedule() throws on a cancelled Timer; the catch replaces it with a new, unscheduled
-        // Timer instead of failing the start.
+        // Each start replaces the timer, so repeated starts keep a single per-second task.
+        timer?.cancel()
+        timer = Timer()
         try {
             // Evaluates the current travel once per second on the main thread
             timer!!.schedule(object : TimerTask() {
@@ -97,6 +98,8 @@ class HosServiceForeground : Service(), MyServiceListener, MyActionBroadcastList
     }
 
     private fun initGpsPosition() {
+        if (::locationCallback.isInitialized)
+            locationClient?.removeLocationUpdates(locationCallback)
         locationClient = LocationServices.getFusedLocationProviderClient(this)
 
         val locationRequest = LocationRequest.create().apply {
