@@ -36,18 +36,21 @@ class AvatarUtils (val name: String, val lastName: String) {
     }
 
     private fun getFinalName(): String {
-        // Throws if every token was removed or the first token is empty, e.g. a name of only "DE".
-        val firstNameChar = auxName[0].substring(0, 1)
-        val firstLastNameChar = auxLastName[0].substring(0, 1)
+        // Uses the first non-empty token; gives an empty initial if every token was removed.
+        val firstNameChar = firstInitial(auxName)
+        val firstLastNameChar = firstInitial(auxLastName)
         return (firstNameChar + firstLastNameChar)
     }
+
+    private fun firstInitial(tokens: List<String>): String =
+        tokens.firstOrNull { it.isNotEmpty() }?.substring(0, 1) ?: ""
 
     /**
      * Colour is picked by the first letter's range; example "MARIA" gives M in M..O, "#9cbf34".
      * Letters outside A..Z, such as Ñ or digits, get black.
      */
     private fun getColorCirle(): String {
-        val firstChar = auxName[0].substring(0, 1)
+        val firstChar = firstInitial(auxName)
         if (firstChar >= "A" && firstChar <= "C") {
             return "#8fa2d0"
         } else if (firstChar >= "D" && firstChar <= "F") {
@@ -69,8 +72,8 @@ class AvatarUtils (val name: String, val lastName: String) {
     }
 
     /**
-     * Input is upper-cased before this call, but the list holds only "De" and lower-case forms
-     * plus mixed case, so upper-case words like "DE" or "LA" never match and are kept.
+     * Input is upper-cased before this call, so words are matched against the list ignoring
+     * case, and upper-case words like "DE" or "LA" are removed.
      */
     private fun deleteArticlesandPrepES(data: List<String>): ArrayList<String> {
         var aux = arrayListOf<String>()
@@ -79,7 +82,7 @@ class AvatarUtils (val name: String, val lastName: String) {
         }
         data.forEach {
             _spanishArticlesAndPrepositions.forEach { article ->
-                if (it == article) {
+                if (it.equals(article, ignoreCase = true)) {
                     // remove drops only the first equal element per match pass.
                     aux.remove(it)
                 }
