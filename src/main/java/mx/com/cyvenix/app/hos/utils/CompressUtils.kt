@@ -30,8 +30,8 @@ class CompressUtils(private val context: Context) {
         }
 
     /**
-     * Returns the output path even when writing failed, and null only when decoding or allocating
-     * the bitmap runs out of memory.
+     * Returns the output path even when writing failed, and null when the image cannot be decoded
+     * or the bitmap cannot be allocated.
      */
     fun compressImage(imagePath: String, width: Float? = null, height: Float? = null): String? {
 
@@ -95,10 +95,15 @@ class CompressUtils(private val context: Context) {
             return null
         }
 
+        if (bmp == null) return null
+
         var scaledBitmap: Bitmap? = null
         try {
             scaledBitmap = Bitmap.createBitmap(actualWidth, actualHeight, Bitmap.Config.RGB_565)
         } catch (exception: OutOfMemoryError) {
+            exception.printStackTrace()
+            return null
+        } catch (exception: IllegalArgumentException) {
             exception.printStackTrace()
             return null
         }
@@ -157,9 +162,11 @@ class CompressUtils(private val context: Context) {
             out = FileOutputStream(filename)
 
 //          write the compressed bitmap at the destination specified by filename.
-            scaledBitmap!!.compress(Bitmap.CompressFormat.PNG, 80, out)
+            out.use { scaledBitmap!!.compress(Bitmap.CompressFormat.PNG, 80, it) }
 
         } catch (e: FileNotFoundException) {
+            e.printStackTrace()
+        } catch (e: IOException) {
             e.printStackTrace()
         }
 
