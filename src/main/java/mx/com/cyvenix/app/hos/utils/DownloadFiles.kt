@@ -53,9 +53,9 @@ class DownloadFiles(private val context: Context) {
     }
     fun getImageFromURL(url: String?, path: String = "ce/Alpha_CeImages", nameOfFile: String = "", callback: (Boolean) -> Unit) {
         try {
-            // A null stream or undecodable data gives a null bitmap, which saveBitmapInDirs still
-            // reports as saved.
-            val bmp = BitmapFactory.decodeStream(OpenHttpConnection(url?:""))
+            // A null stream or undecodable data gives a null bitmap, which is reported as a
+            // failure.
+            val bmp = BitmapFactory.decodeStream(OpenHttpConnection(url?:"")) ?: return callback(false)
             saveBitmapInDirs(bmp, if (nameOfFile.isBlank()) UtilsGUI().getNameOfFile(url?:"") else nameOfFile, path, callback)
         } catch (e: Exception) {
             e.message?.createLog("Error_getImage")
