@@ -178,9 +178,9 @@ class ActivityUpdateClient : AppCompatActivity(), MyFireBaseResult, MyWeekListen
             findViewById<TextView>(R.id.updateStatus).text = "Sin viaje actual, Obteniendo bitacoras pasados..."
 
             Log.e("CURRENT EMPTY", "TRAVEL " + driverId + " ")
-            // travelsTreatment is not cleared here, unlike travels, so entries left over from an
-            // earlier run can stay paired by index with the new travels.
+            // travelsTreatment is cleared here together with travels, so their indexes stay paired.
             travels = ArrayList<TravelFbDto>()
+            travelsTreatment = ArrayList<TravelTreatment>()
             loadBinnacle()
         } else if (requestCode == 16) {
             findViewById<TextView>(R.id.updateStatus).text = "Sin bitacoras pasadas, actualizando reportes semanales..."
