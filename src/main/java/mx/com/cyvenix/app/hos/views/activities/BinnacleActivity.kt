@@ -211,9 +211,10 @@ class BinnacleActivity : AppCompatActivity(), MyFragmentCallback {
     override fun onCallBackFromFragment(code: Int, travelTreatment: TravelTreatment?) {
         when (code) {
             0 -> {
-                // The trip just passed from the fragment is marked as saved; the summary, charts
-                // and hos tabs only open once isNew is false.
-                travelTreatment!!.isNew = false
+                // The trip just passed from the fragment replaces the stored one and is marked as
+                // saved; the summary, charts and hos tabs only open once isNew is false.
+                this.travelTreatment = travelTreatment
+                this.travelTreatment!!.isNew = false
                 showFragment(2)
             }
             1 -> { updateTravelView() }
