@@ -369,9 +369,8 @@ class BinnacleSignActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // isShowing is read through !!, so progressDialog must have been created in onCreate
-        // before the activity is destroyed.
-        if (progressDialog?.isShowing!!) {
+        // progressDialog may not have been created in onCreate, so a missing dialog is skipped.
+        if (progressDialog?.isShowing == true) {
             progressDialog?.dismiss()
         }
     }
