@@ -14,6 +14,7 @@ import androidx.appcompat.widget.PopupMenu
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
+import androidx.work.ExistingPeriodicWorkPolicy
 import androidx.work.OneTimeWorkRequest
 import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.PeriodicWorkRequestBuilder
@@ -214,7 +215,7 @@ class HosMainActivity: AppCompatActivity(), MyFragmentCallback, MyFireBaseResult
             .addTag("MUST_LOGOUT")
             .build()
         val workManager = WorkManager.getInstance(this)
-        workManager.enqueue(userValidation)
+        workManager.enqueueUniquePeriodicWork("MUST_LOGOUT", ExistingPeriodicWorkPolicy.KEEP, userValidation)
         // observeForever is not bound to this activity's lifecycle; it only logs whether the work
         // has finished.
         workManager.getWorkInfoByIdLiveData(userValidation.id).observeForever {
