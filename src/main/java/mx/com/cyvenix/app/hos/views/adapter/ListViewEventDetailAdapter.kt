@@ -150,9 +150,9 @@ class ListViewEventDetailAdapter(private val context: Context, private var dataS
     }
 
     private fun setUpImageEvent(item: EventDetailModel, rowView: View, type:TypeHosEvent) {
-        // With neither keycode nor color, a placeholder badge is drawn: "S/R" on dark grey for
+        // With no color, a placeholder badge is drawn: "S/R" on dark grey for
         // events, " ! " on red otherwise.
-        if(item.state.keycode==null && item.state.color==null){
+        if(item.state.color==null){
             rowView.findViewById<ImageView>(R.id.hos_state_image).setImageBitmap(
                 UtilsGUI.Factory.getCircularBitmap(
                     UtilsGUI.Factory.textAsBitmap(
