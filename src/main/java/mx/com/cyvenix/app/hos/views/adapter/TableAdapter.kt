@@ -1,6 +1,7 @@
 package mx.com.cyvenix.app.hos.views.adapter
 
 import android.content.Context
+import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -36,6 +37,7 @@ class TableAdapter constructor(private val context: Context, private val endRow 
   val content = cell.content as ContentData
   /** Sets item on the cell view. **/
   viewHolder.cellTextView.text = content.datacolumn
+  viewHolder.cellTextView.setBackgroundColor(Color.TRANSPARENT)
 
    createLog(endRow, "EndRow")
   // Only column 7 on rows other than endRow is colored by its numeric value; every other cell
