@@ -457,6 +457,11 @@ class BinnacleFormFragment : Fragment(), MyFireBaseResult {
             showDateTimePicker(true)
             RankingSubmission.SubmitRanking(1039)
         }
+        view.findViewById<ImageView>(R.id.hos_date_selector)?.setOnClickListener {
+            isHosDate = true
+            showDateTimePicker(true)
+            RankingSubmission.SubmitRanking(1039)
+        }
         view.findViewById<EditText>(R.id.hos_form_driver_license_vigency)
             .setOnClickListener {
                 isHosDate = false
