@@ -533,7 +533,7 @@ class BinnacleHosFragmendos : Fragment(), MyNewSelectDialogOption {
     private fun isFloatButtonEnabled() {
         lifecycleScope.launch {
             delay(100)
-            val result = Hawk.get<String?>("updatingDate", null).toString()
+            val result = Hawk.get<String?>("updatingDate", null) ?: return@launch
 
             val formatStr = "yyyy/MM/dd"
             val formatter = SimpleDateFormat(formatStr)
@@ -626,12 +626,14 @@ class BinnacleHosFragmendos : Fragment(), MyNewSelectDialogOption {
                         mainView.findViewById<TextView>(R.id.odometer).text = "${UtilsGUI.getFormatDecimal(
                             summaryToday.odometer!!
                         )} km"
+                        mainView.findViewById<LinearLayout>(R.id.linear_odometer).visibility = View.VISIBLE
                     }
                     if (summaryToday.kilometers != null && summaryToday.kilometers!! > 0.0) {
                         mainView.findViewById<TextView>(R.id.kilometersbyday).text =
                             "${UtilsGUI.getFormatDecimal(
                                 summaryToday.kilometers!!
                             )} km"
+                        mainView.findViewById<LinearLayout>(R.id.linear_kilometers).visibility = View.VISIBLE
                     }
                 }
 
@@ -1229,7 +1231,13 @@ class BinnacleHosFragmendos : Fragment(), MyNewSelectDialogOption {
                     override fun onCompleteFB(requestCode: Int) {
                         listener.onCallBackFromFragment(12, null)
                     }
-                    override fun onErrorFB(requestCode: Int, error: String) {}
+                    override fun onErrorFB(requestCode: Int, error: String) {
+                        createerrorLog(error, "CloseTravelError")
+                        lifecycleScope.launch {
+                            progressDialog?.dismiss()
+                            UtilsGUI.showToast(mainView.context, "No se pudo cerrar la bitácora.")
+                        }
+                    }
                     override fun onSuccessFB(requestCode: Int, value: Any, snapshot: DataSnapshot) {}
                     override fun onEmptyFB(requestCode: Int) {}
                 })
