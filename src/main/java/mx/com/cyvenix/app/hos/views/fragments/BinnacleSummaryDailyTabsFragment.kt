@@ -161,7 +161,7 @@ class BinnacleSummaryDailyTabsFragment : Fragment() {
             } else {
                 // With no events in a past travel, the date comes from the travel information, and
                 // both arrows are disabled.
-                this@BinnacleSummaryDailyTabsFragment.txtDate.text = UtilsGUI.getDateFormatted(travel!!.information!!.dateInit!!)
+                travel?.let { this@BinnacleSummaryDailyTabsFragment.txtDate.text = UtilsGUI.getDateFormatted(it.information!!.dateInit!!) }
             }
             this@BinnacleSummaryDailyTabsFragment.txtNext.setColorFilter(requireContext().resources.getColor(R.color.arrow_disabled))
             this@BinnacleSummaryDailyTabsFragment.txtBack.setColorFilter(requireContext().resources.getColor(R.color.arrow_disabled))
