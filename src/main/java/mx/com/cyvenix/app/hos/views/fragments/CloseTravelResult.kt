@@ -5,7 +5,7 @@ import com.google.firebase.database.DataSnapshot
 import mx.com.cyvenix.app.hos.views.interface_.MyFireBaseResult
 
 /**
- * Only completion acts. Success, error and empty results do nothing, leaving the dialog open.
+ * Completion closes the dialog and notifies the host. Error and empty results close the dialog. Success does nothing.
  */
 class CloseTravelResult (
     private val fragment : BinnacleHosFragmendos
@@ -22,10 +22,10 @@ class CloseTravelResult (
     }
 
     override fun onErrorFB(requestCode: Int, error: String) {
-
+        fragment.progressDialog?.dismiss()
     }
 
     override fun onEmptyFB(requestCode: Int) {
-
+        fragment.progressDialog?.dismiss()
     }
 }
