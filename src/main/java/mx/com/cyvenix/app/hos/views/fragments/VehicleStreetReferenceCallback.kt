@@ -44,9 +44,10 @@ class VehicleStreetReferenceCallback(
             callback(referenceAndPi?.address, referenceAndPi?.newPi)
 
         } else {
-            // On an unsuccessful HTTP status the callback is never invoked, so waiting code never
-            // continues.
+            // On an unsuccessful HTTP status the callback gets an empty address, as on a network
+            // failure.
             createLog("ERROR AL OBTENER LA REFERENCIA DE CALLE", "ERRORREFERENCE")
+            callback("" , null)
         }
     }
 
