@@ -216,6 +216,7 @@ class WeekHosTableFragment : Fragment() {
         }
     }
 
+    @Synchronized
     fun updateWeekSummaries() {
         // travelsTreatment is kept index-parallel to travels. makeWeekSummaryFromAllBinnacles
         // relies on that alignment to tell the current travel from binnacle ones.
