@@ -53,10 +53,11 @@ class AlertNotificationsListFragment : Fragment() {
         viewFrag = inflater.inflate(R.layout.fragment_alert_notifications_list, container, false)
         requireActivity().window.statusBarColor = viewFrag.context.getColor(R.color.gray_dark)
 
-        // A classification id of -1 means no valid classification was passed; the screen leaves,
-        // but the rest of this method still runs, including the load request.
+        // A classification id of -1 means no valid classification was passed; the screen leaves
+        // without showing the loading dialog or sending the load request.
         if (argsFragment.classificationId == -1) {
             findNavController().popBackStack()
+            return viewFrag
         }
 
 
