@@ -59,7 +59,7 @@ class SmsStepOneFragment : Fragment() {
                         // update and send calls.
                         userId = mediator.response.user?.id ?: -1
                         // profileData is set only on a status 1 profile response; pressing send
-                        // before that reaches an uninitialized lateinit and throws.
+                        // before that requests the profile again.
                         profileData = UpdateUser(
                             logout = mediator.response.user?.configuration?.logout,
                             startPage = mediator.response.user?.configuration?.startPageId,
@@ -148,7 +148,10 @@ class SmsStepOneFragment : Fragment() {
         viewFrag.findViewById<Button>(R.id.send_code).onClick {
             // The picker validates the carrier field registered with it in setUpButtons, so no
             // network call is made for an invalid number.
-            if (viewFrag.findViewById<CountryCodePicker>(R.id.country_code).isValidFullNumber) {
+            if (!::profileData.isInitialized) {
+                loading.show()
+                smsvm.getProfileData(driver?.userId ?: -1)
+            } else if (viewFrag.findViewById<CountryCodePicker>(R.id.country_code).isValidFullNumber) {
                 loading.show()
                 createLog(viewFrag.findViewById<CountryCodePicker>(R.id.country_code).fullNumber, "PhoneNumber")
                 // Stored with the plus sign; this value is what step two receives as
