@@ -171,6 +171,12 @@ class SmsStepTwoFragment : Fragment() {
         return viewFrag
     }
 
+    override fun onDestroyView() {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O)
+            viewFrag.context.unregisterReceiver(smsVerificationReceiver)
+        super.onDestroyView()
+    }
+
     private fun setUpButtons() {
         viewFrag.findViewById<TextView>(R.id.lbl_phonenumber).text = "Ingresa el código enviado al número:${fragmentArgs.phoneNumber}"
         viewFrag.findViewById<PinEntryEditText>(R.id.txt_pin_entry).setOnPinEnteredListener {
