@@ -36,7 +36,7 @@ class ActionNotificationController {
         }
 
         fun get(id:Int):ActionNotification{
-            return db.get(campos, id) as ActionNotification
+            return db.getBy(campos, "id = ?", arrayOf(""+id)) as ActionNotification
         }
 
         /**

@@ -67,7 +67,7 @@ class LoginDriverController {
         }
 
         fun get(id:Int):LoginDriver{
-            return db.get(campos, id)  as LoginDriver
+            return db.getBy(campos, "id = ?", arrayOf(""+id))  as LoginDriver
         }
 
         /**

@@ -44,7 +44,7 @@ class SignDataController {
         }
 
         fun get(id:Int): SignData {
-            return db.get(campos, id)  as SignData
+            return db.getBy(campos, "id = ?", arrayOf(""+id))  as SignData
         }
         /**
          * LIKE with no wildcards added matches the whole uuid, but a % or _ inside name still acts
