@@ -11,6 +11,11 @@ import android.widget.TextView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import java.time.LocalDate
 import java.time.ZoneId
+import mx.com.cyvenix.app.hos.firebase.dtos.EventFbDto
+import mx.com.cyvenix.app.hos.firebase.dtos.InformationFbDto
+import mx.com.cyvenix.app.hos.firebase.dtos.SummaryFbDto
+import mx.com.cyvenix.app.hos.firebase.dtos.TravelFbDto
+import mx.com.cyvenix.app.hos.hos.HosController
 import mx.com.cyvenix.app.hos.views.activities.BinnacleActivity
 import mx.com.cyvenix.app.hos.views.activities.CrudStateActivity
 import mx.com.cyvenix.app.hos.views.fragments.BinnacleHosTabsFragment
@@ -29,12 +34,12 @@ class CrudStateTest : HosFlow() {
 
     private fun ev(code: String, init: String, end: String) = """{"stateKeycode":"$code","dateInit":"${init}Z","dateEnd":"${if (end.isEmpty()) "" else end + "Z"}"}"""
 
-    /** A closed logbook travel with these events, its screen opened from the list on the HOS tab. */
-    private fun openTravel(vararg events: String) {
+    /** A closed logbook travel with these events and day summaries, its screen opened from the list on the HOS tab. */
+    private fun openTravel(vararg events: String, summaries: String = "") {
         db.loadJson("""{"-Nclosed":{"travelStatus":1,"drivingRuleId":1,"keyId":"-Nclosed",
             "information":{"dateInit":"${events[0].substringAfter("\"dateInit\":\"").take(20)}","origin":"Origen A","destination":"Destino B","odometer":"152,340","folio":"501-1001","version":2},
             "asset":{"assetId":601,"vehicleNumber":"ECO-101","brandName":"Kenworth","modelName":"T680","plateNumber":"LF-12-345"},
-            "events":[${events.joinToString()}],"log":[{"action":{"id":7},"date":"2024-05-06T10:00:00Z"}]}}""", logbookPath)
+            "events":[${events.joinToString()}],${if (summaries.isEmpty()) "" else "\"summaries\":[$summaries],"}"log":[{"action":{"id":7},"date":"2024-05-06T10:00:00Z"}]}}""", logbookPath)
         main = loginAsDriver()
         checkIn(main)
         val list = main.supportFragmentManager.findFragmentByTag("binnacles")!!.requireView().findViewById<ListView>(R.id.lyt_list)
@@ -108,6 +113,28 @@ class CrudStateTest : HosFlow() {
         assertTrue(logIds(travel).containsAll(listOf(4, 5)))
         assertTrue(travel["summaries"].asJsonArray.size() > 0)
         assertNotEquals("null", db.toJson("/driverWeekSummary/client10/driver501"))
+    }
+
+    @Test
+    fun aStateOverMidnightIsSplitAtItAndKeepsItsEnd() {
+        // 22:00 to 02:00 in the driver's zone.
+        openTravel(ev("SSC", "2024-05-07T04:00:00", "2024-05-07T08:00:00"))
+        val events = hos(binnacle)!!.travel!!.events!!.map { "${it.dateInit}-${it.dateEnd}" }
+        assertEquals(listOf("2024-05-06T22:00:00Z-2024-05-06T23:59:59Z", "2024-05-07T00:00:00Z-2024-05-07T02:00:00Z"), events)
+    }
+
+    @Test
+    fun theDaysKilometresComeFromTheOdometerAndShowOnTheHosTab() {
+        // The travel form stores the odometer as "152,340.0"; the day's first reading was 152,340 and the last 152,390.5.
+        val day = arrayListOf(EventFbDto(stateKeycode = "SSC", dateInit = "2024-05-06T08:00:00Z", dateEnd = "2024-05-06T10:00:00Z"))
+        val travel = TravelFbDto(information = InformationFbDto(odometer = "152,340.0"), summaries = arrayListOf(SummaryFbDto(date = "2024-05-06T00:00:00Z", odometer = 152340.0)))
+        assertEquals(50.5, HosController.getKmTravelDay(travel, day, 152390.5), 0.0)
+
+        openTravel(ev("SSC", "2024-05-06T14:00:00", "2024-05-06T16:00:00"), summaries = """{"date":"2024-05-06T06:00:00Z","odometer":152340.0,"kilometers":50.5}""")
+        val hos = hos(binnacle)!!.requireView()
+        assertTrue(hos.findViewById<View>(R.id.odometer).isShown && hos.findViewById<View>(R.id.kilometersbyday).isShown)
+        assertEquals("152,340.00 km", hos.findViewById<TextView>(R.id.odometer).text.toString())
+        assertEquals("50.50 km", hos.findViewById<TextView>(R.id.kilometersbyday).text.toString())
     }
 
     @Test
