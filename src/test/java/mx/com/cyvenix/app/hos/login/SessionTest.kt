@@ -84,6 +84,14 @@ class SessionTest : AppTest() {
     }
 
     @Test
+    fun theLogoutCheckIsScheduledOnceHoweverOftenTheAppOpens() {
+        loginAsDriver()
+        openLogin()
+        started(HosMainActivity::class.java)
+        assertEquals(1, WorkManager.getInstance(app).getWorkInfosByTag("MUST_LOGOUT").get().size)
+    }
+
+    @Test
     fun mandatoryNewerVersionLogsOut() {
         server.data()["appVersions"].asJsonArray[0].asJsonObject.apply { addProperty("version", "12.0.0"); addProperty("isMandatory", true) }
         val main = loginAsDriver()
