@@ -58,6 +58,22 @@ class VehicleTest : AppTest() {
     }
 
     @Test
+    fun checkInRefusesAVehicleWithoutADefaultDriver() {
+        db.loadJson("null", "/catalogs/client10/assets/asset602/defaultDriverId")
+        val main = loginAsDriver()
+        val tab = main.supportFragmentManager.findFragmentByTag("vehicle")!!.requireView()
+        val field = tab.findViewById<AutoCompleteTextView>(R.id.hos_vehicle)
+        waitUntil("the vehicle list") { (field.adapter?.count ?: 0) > 0 }
+        val pos = (0 until field.adapter.count).first { field.adapter.getItem(it) == "ECO-102" }
+        field.setText("ECO-102")
+        field.onItemClickListener.onItemClick(null, null, pos, pos.toLong())
+        tab.findViewById<Button>(R.id.button).performClick()
+        waitForSnackbar(main, "Datos del vehículo incompletos.")
+        assertNull(LoginVehicleController.getActive())
+        assertEquals("null", db.toJson("/assignmentDriverAsset/client10/driver501"))
+    }
+
+    @Test
     fun checkOutClosesTheOpenTravelAndHandsTheVehicleBack() {
         val main = loginAsDriver()
         checkIn(main)
