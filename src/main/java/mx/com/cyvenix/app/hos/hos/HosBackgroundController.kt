@@ -278,7 +278,7 @@ class HosBackgroundController(val context: Context) : MyFireBaseResult, MyWeekLi
                     }
                     // This must run before updateIncidences, because it may append the current
                     // risk incident to listIncidences.
-                    val stillTheSameRiskPointIncident =
+                    val isNewRiskPointIncident =
                         validateRiskIncident(listIncidences)
                     generateIncidentReport(updateIncidences(listIncidences, listHosPointsDay))
                     validateSummaries()
@@ -320,10 +320,10 @@ class HosBackgroundController(val context: Context) : MyFireBaseResult, MyWeekLi
                             }
                         }
                     }
-                    // The risk message is spoken only when validateRiskIncident did not match an
-                    // existing open risk incident, that is, when it is new.
+                    // A new risk incident is spoken with the other incidents above; one that is
+                    // still open on the travel is spoken again here on every pass.
                     if (lastIncidentRisk != null) {
-                        if (!stillTheSameRiskPointIncident) {
+                        if (!isNewRiskPointIncident) {
                             TTSControl2(context, lastIncidentRisk!!.message ?: "")
                         }
                     }
