@@ -538,11 +538,10 @@ class BinnacleHosFragmendos : Fragment(), MyNewSelectDialogOption {
             val formatStr = "yyyy/MM/dd"
             val formatter = SimpleDateFormat(formatStr)
 
-            val dateResponse = result
             val today = formatter.format(Date())
 
             if (today.isNotBlank()) {
-                val dateFormat = formatter.parse(dateResponse)!!
+                val dateFormat = formatter.parse(result)!!
                 val todayFormat = formatter.parse(today)!!
                 if (dateFormat.after(todayFormat)) {
                     mainView.findViewById<View>(R.id.new_over_lay).visibility = View.GONE
