@@ -25,8 +25,8 @@ class VehicleStreetReferenceCallback(
     ) {
         // Logs the response before any status check, including failed ones.
         createLog(response ,"DataFromIPointsVa")
-        (response.body() as? Any)?.let {
-            createLog(response.body() as Any, "DataFromIPointsVa")
+        response.body()?.let {
+            createLog(it, "DataFromIPointsVa")
         }
 
         if (response.isSuccessful) {
