@@ -1,5 +1,7 @@
 package mx.com.cyvenix.app.hos
 
+import android.app.DatePickerDialog
+import android.content.DialogInterface
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
@@ -21,6 +23,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 class TravelTest : AppTest() {
@@ -143,6 +146,13 @@ class TravelTest : AppTest() {
         assertTrue(closed.findViewById<View>(R.id.hos_form_destination).isEnabled)
         assertFalse(closed.findViewById<View>(R.id.hos_form_vehicle_number).isEnabled)
         assertFalse(closed.findViewById<View>(R.id.form_driver_odometer).isEnabled)
+        closed.findViewById<View>(R.id.hos_date_selector).performClick()
+        (ShadowDialog.getLatestDialog() as DatePickerDialog).run {
+            updateDate(2024, 4, 5)
+            getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        }
+        idle()
+        assertTrue(closed.text(R.id.hos_form_date).startsWith("2024-05-05"))
         closed.type(R.id.hos_form_destination, "San Luis Potosí")
         closed.findViewById<Button>(R.id.buttonSignAndSend).performClick()
         val path = "/driverLogbookTravel/client10/driver501/travels/-Nclosed"
