@@ -54,26 +54,18 @@ data class TravelFbDto(
     {
         // A travel with no information or dateInit, or a date that fails to parse, sorts after
         // every dated travel; two such travels compare as equal, so the order stays consistent.
-        var ret = -1
+        val cal1 = startCalendarOrNull(this)
+        val cal2 = startCalendarOrNull(other)
 
-        try
+        // Arguments are reversed on purpose: a later other start gives a positive result,
+        // which puts newer travels first.
+        return when
         {
-            val cal1 = startCalendarOrNull(this)
-            val cal2 = startCalendarOrNull(other)
-
-            // Arguments are reversed on purpose: a later other start gives a positive result,
-            // which puts newer travels first.
-            ret = when
-            {
-                cal1 == null && cal2 == null -> 0
-                cal1 == null -> 1
-                cal2 == null -> -1
-                else -> cal2.compareTo(cal1)
-            }
+            cal1 == null && cal2 == null -> 0
+            cal1 == null -> 1
+            cal2 == null -> -1
+            else -> cal2.compareTo(cal1)
         }
-        catch (e: Exception){ }
-
-        return ret
     }
 
     private fun startCalendarOrNull(travel: TravelFbDto) =
