@@ -450,18 +450,15 @@ class BinnacleFormFragment : Fragment(), MyFireBaseResult {
             RankingSubmission.SubmitRanking(1040)
             saveData(view)
         }
-        view.findViewById<EditText>(R.id.hos_form_date).setOnClickListener {
+        val pickTravelDate = View.OnClickListener {
             // isHosDate tells the shared date listener which field to fill. Only the travel date
             // is capped at today.
             isHosDate = true
             showDateTimePicker(true)
             RankingSubmission.SubmitRanking(1039)
         }
-        view.findViewById<ImageView>(R.id.hos_date_selector)?.setOnClickListener {
-            isHosDate = true
-            showDateTimePicker(true)
-            RankingSubmission.SubmitRanking(1039)
-        }
+        view.findViewById<EditText>(R.id.hos_form_date).setOnClickListener(pickTravelDate)
+        view.findViewById<ImageView>(R.id.hos_date_selector)?.setOnClickListener(pickTravelDate)
         view.findViewById<EditText>(R.id.hos_form_driver_license_vigency)
             .setOnClickListener {
                 isHosDate = false
