@@ -5,8 +5,10 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.content.pm.PackageManager
 import android.net.Uri
+import android.os.Bundle
 import android.provider.MediaStore
 import androidx.core.content.FileProvider
+import androidx.test.platform.app.InstrumentationRegistry
 import com.yalantis.ucrop.UCropActivity
 import java.io.ByteArrayOutputStream
 import mx.com.cyvenix.app.hos.AppTest
@@ -14,6 +16,7 @@ import mx.com.cyvenix.app.hos.R
 import mx.com.cyvenix.app.hos.views.activities.ProfileActivity
 import mx.com.cyvenix.app.hos.views.fragments.bottomsheets.BottomImageChooser
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -79,6 +82,17 @@ class ProfileTest : AppTest() {
         choose(profile, R.id.delete_picture)
         waitTicking("the delete") { loaded() && avatar() == null }
         waitTicking("the initials shown") { !profile.haveAvatar }
+    }
+
+    @Test
+    fun theImageSheetClosesWhenTheScreenIsRebuiltAndOpensAgainOnTap() {
+        val profile = openProfile()
+        click(profile.findViewById(R.id.prof_img))
+        val state = Bundle().also { InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(profile, it) }
+        val rebuilt = Robolectric.buildActivity(ProfileActivity::class.java, profile.intent).setup(state).get()
+        idle()
+        assertNull(rebuilt.supportFragmentManager.findFragmentByTag("ImageChooser"))
+        assertEquals(Intent.ACTION_PICK, choose(rebuilt, R.id.choose_picture)!!.intent.action)
     }
 
     @Test

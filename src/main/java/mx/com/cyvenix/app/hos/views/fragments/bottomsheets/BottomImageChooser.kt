@@ -19,11 +19,12 @@ import org.jetbrains.anko.sdk27.coroutines.onClick
 
 /**
  * Codes passed to callback: 0 take picture, 1 choose picture, 3 delete. With haveAvatar false the
- * delete row is greyed and gets no click handler, so 3 is never sent.
+ * delete row is greyed and gets no click handler, so 3 is never sent. The defaults give the
+ * no-argument constructor that the system uses to rebuild the sheet.
  */
 class BottomImageChooser(
     private val haveAvatar: Boolean = true,
-    private val callback: (Int) -> Unit
+    private val callback: (Int) -> Unit = {}
 ): BottomSheetDialogFragment() {
 
     private lateinit var viewFrag: View
@@ -31,6 +32,9 @@ class BottomImageChooser(
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NORMAL, R.style.CustomBottomSheetDialogTheme)
+        // A sheet that the system rebuilds after a rotation or a restore has lost its caller's
+        // callback, so it closes; the caller opens a new one on the next tap.
+        if (savedInstanceState != null) dismiss()
     }
 
     override fun onCreateView(
