@@ -2,8 +2,11 @@ package mx.com.cyvenix.app.hos
 
 import android.graphics.Matrix
 import android.os.SystemClock
+import android.view.KeyEvent
+import android.view.Menu
 import android.view.MotionEvent
 import android.view.View
+import android.view.Window
 import android.widget.ImageView
 import android.widget.ListView
 import android.widget.SeekBar
@@ -19,7 +22,9 @@ import mx.com.cyvenix.app.hos.hos.HosController
 import mx.com.cyvenix.app.hos.views.activities.BinnacleActivity
 import mx.com.cyvenix.app.hos.views.activities.CrudStateActivity
 import mx.com.cyvenix.app.hos.views.fragments.BinnacleHosTabsFragment
+import com.google.gson.JsonArray
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -27,6 +32,8 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.util.ReflectionHelpers
+import org.robolectric.util.ReflectionHelpers.ClassParameter
 
 class CrudStateTest : HosFlow() {
 
@@ -157,5 +164,48 @@ class CrudStateTest : HosFlow() {
         assertEquals("${today.minusDays(1)}", past.findViewById<TextView>(R.id.date).text.toString().replace('/', '-'))
         assertEquals("Por favor selecciona la hora de inicio del evento en la gráfica", past.click(R.id.addState))
         assertEquals("No se puede crear un nuevo día porque ya existe en la bitácora.", past.click(R.id.new_day))
+    }
+
+    @Test
+    fun aNewDaysDrivingIsCheckedAgainstTheRulesOnSave() {
+        val yesterday = LocalDate.now(ZoneId.of("America/Mexico_City")).minusDays(1)
+        // The day before already has its own incident: 9.5 h driving from 08:00.
+        openTravel(ev("SC", "${yesterday.minusDays(1)}T14:00:00", "${yesterday.minusDays(1)}T23:30:00"))
+        val crud = edit()
+        crud.click(R.id.new_day)
+        // Driving from 00:30 to 23:00 of the new day, past the 9 h daily limit.
+        crud.tap(60)
+        crud.add(R.id.service_SC)
+        crud.tap(23 * 60)
+        crud.add(R.id.service_SC)
+        shadowOf(crud).clickMenuItem(R.id.action_save)
+        waitUntil("the editor to close") { crud.isFinishing }
+        // The new day's summary, which the HOS tab lists with the day's events, carries its incidents.
+        val summary = node("$logbookPath/-Nclosed/summaries").asJsonArray.map { it.asJsonObject }.single { it["date"].asString.startsWith("$yesterday") }
+        val incidents = summary["incidents"]?.takeIf { it.isJsonArray }?.asJsonArray ?: JsonArray()
+        assertTrue(summary.toString(), incidents.any { it.asJsonObject["stateKC"].asString == "SC" })
+    }
+
+    /** Opens the options menu with the menu key, as the editor has no action bar, and runs [use] on it before closing it. */
+    private fun <T> CrudStateActivity.withMenu(use: (Menu) -> T): T {
+        val key = { action: Int -> window.decorView.dispatchKeyEvent(KeyEvent(action, KeyEvent.KEYCODE_MENU)); idle() }
+        key(KeyEvent.ACTION_DOWN); key(KeyEvent.ACTION_UP)
+        val panel = ReflectionHelpers.callInstanceMethod<Any>(delegate, "getPanelState",
+            ClassParameter.from(Int::class.javaPrimitiveType, Window.FEATURE_OPTIONS_PANEL), ClassParameter.from(Boolean::class.javaPrimitiveType, true))
+        return use(ReflectionHelpers.getField(panel, "menu")).also { key(KeyEvent.ACTION_DOWN); key(KeyEvent.ACTION_UP) }
+    }
+
+    @Test
+    fun theNewDayActionIsHiddenOnceTheEditedDayIsToday() {
+        val today = LocalDate.now(ZoneId.of("America/Mexico_City"))
+        openTravel(ev("SSC", "${today.minusDays(2)}T14:00:00", "${today.minusDays(2)}T18:00:00"))
+        val crud = edit()
+        repeat(2) {
+            assertTrue(crud.withMenu { it.findItem(R.id.action_newDay).isVisible })
+            crud.withMenu { it.performIdentifierAction(R.id.action_newDay, 0) }
+            idle()
+        }
+        assertEquals("$today", crud.findViewById<TextView>(R.id.date).text.toString().replace('/', '-'))
+        assertFalse(crud.withMenu { it.findItem(R.id.action_newDay).isVisible })
     }
 }

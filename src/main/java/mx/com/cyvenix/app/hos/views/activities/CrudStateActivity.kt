@@ -1403,6 +1403,7 @@ class CrudStateActivity : AppCompatActivity(), MySelectState {
                     )
                     hos.updateGraph()
                     setupDay()
+                    invalidateOptionsMenu()
                 } else {
                     showToast(this, "No se puede crear un nuevo día porque ya existe en la bitácora.")
                 }
@@ -1441,6 +1442,7 @@ class CrudStateActivity : AppCompatActivity(), MySelectState {
             if (isSave) {
                 travel!!.summaries = arrayListOf()
                 travel!!.incidents = arrayListOf()
+                days = getDaysAndPoints(travel!!.events!!)
                 // Incidents are recomputed for every day in days, not only for the edited one.
                 days.forEach {
                     val incidents = validateRules(
