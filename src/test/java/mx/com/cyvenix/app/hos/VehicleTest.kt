@@ -53,6 +53,12 @@ class VehicleTest : AppTest() {
         field.setText("ECO-101")
         tab.findViewById<Button>(R.id.button).performClick()
         waitForSnackbar(main, "Debes seleccionar un vehículo.")
+        // A pick from the list, then the field typed over with another number.
+        field.setText("ECO-101")
+        field.onItemClickListener.onItemClick(null, null, 0, 0)
+        field.setText("ECO-102")
+        tab.findViewById<Button>(R.id.button).performClick()
+        waitForSnackbar(main, "Debes seleccionar un vehículo.")
         assertNull(LoginVehicleController.getActive())
         assertEquals("null", db.toJson("/assignmentDriverAsset/client10/driver501"))
     }

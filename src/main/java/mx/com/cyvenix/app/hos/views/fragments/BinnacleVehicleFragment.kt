@@ -267,9 +267,10 @@ class BinnacleVehicleFragment : Fragment(), MySelectSpinnerOption,
             }
         viewMain.findViewById<AutoCompleteTextView>(R.id.hos_vehicle).addTextChangedListener(object : TextWatcher {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                // Clearing the field drops the selected vehicle, so an empty field never leaves an
-                // earlier selection ready for check in.
-                if (s.toString() == ""){
+                // Text that is not the selected vehicle's number drops the selection, so check in
+                // never takes a vehicle other than the one shown. A pick sets its text before its
+                // item click, so the pick itself is kept.
+                if (s.toString() != vehicleAsset?.vehicleNumber){
                     vehicleAsset = null
                 }
             }
