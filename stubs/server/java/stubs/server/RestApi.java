@@ -587,8 +587,7 @@ final class RestApi {
     private StubServer.Reply assetDetails(StubServer.Call c) {
         JsonObject a = assetOf(c, "memberId");
         int clientId = c.intParam("clientId");
-        String access = c.query.containsKey("clientAcsess=") ? c.query.get("clientAcsess=") : c.query.get("clientAcsess");
-        if (access != null && !access.equals(Integer.toString(clientId))) throw new StubServer.HttpError(403, "AccessDenied", "clientAcsess no corresponde");
+        if (!Integer.toString(clientId).equals(c.query.get("clientAcsess"))) throw new StubServer.HttpError(403, "AccessDenied", "clientAcsess no corresponde");
         JsonObject fb = fbAsset(clientId, c.intParam("assetId")), o = new JsonObject();
         long now = System.currentTimeMillis();
         List<double[]> fixes = fixes(a, now - 24 * 3600_000L, now);

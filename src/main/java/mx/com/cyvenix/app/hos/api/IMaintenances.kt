@@ -15,16 +15,13 @@ import retrofit2.http.Query
  */
 interface IMaintenances {
 
-    /**
-     * The clientAcsess= query name is sent exactly as written, with its trailing equals sign.
-     */
     @Headers("api-version: 1", "Content-Type: application/json", "Accept: application/json", "X-Android-Package: mx.com.cyvenix.app.hos", "X-Android-Cert: 280937066420509E3FA761F97C56FC8F995D5003")
     @GET("clients/{clientId}/member/{memberId}/assets/{assetId}/details")
     fun getMaintenances(
         @Path("clientId") clientId: String,
         @Path("memberId") memberId: String,
         @Path("assetId") assetId: String,
-        @Query("clientAcsess=") clientAcess: String,
+        @Query("clientAcsess") clientAcess: String,
         @Query("key") key: String = Environments.API_KEY
     ): Call<MechanicalInfoResponse>
 
