@@ -8,6 +8,7 @@ import android.widget.CalendarView
 import android.widget.EditText
 import android.widget.TextView
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import androidx.core.widget.doAfterTextChanged
 import mx.com.cyvenix.app.hos.views.activities.ActivityUpdateClient
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -84,19 +85,34 @@ class WeekSummaryTest : HosFlow() {
         assertEquals("", status.text.toString())
         assertEquals("null", db.toJson(weeksPath))
 
+        var rebuilds = 0
+        status.doAfterTextChanged { if (it.toString() == "Actualizando reporte semanal...") rebuilds++ }
         admin.findViewById<EditText>(R.id.driverID).setText("501")
         admin.findViewById<Button>(R.id.button).performClick()
-        // The rebuild's steps are tasks on the main queue: run them one by one, stopping if the logbook grows.
+        // The rebuild's steps are tasks on the main queue: run them one by one, stopping if the logbook grows,
+        // and time each, as none may hold the screen.
         val looper = shadowOf(Looper.getMainLooper())
-        val step = { repeat(60) { if (node(logbookPath).asJsonObject.size() == 1) looper.runOneTask() } }
-        step()
+        var longest = 0L
+        val step = { until: () -> Boolean ->
+            val end = System.currentTimeMillis() + 5000
+            while (!until() && System.currentTimeMillis() < end && node(logbookPath).asJsonObject.size() == 1) {
+                val start = System.currentTimeMillis()
+                looper.runOneTask()
+                longest = maxOf(longest, System.currentTimeMillis() - start)
+                Thread.sleep(5)
+            }
+        }
+        step { status.text.toString() == "Listo" }
         assertEquals("Listo", status.text.toString())
+        assertTrue("$longest ms", longest < 600)
         assertEquals(120, minutes("SC"))
         assertEquals(90, minutes("ED"))
         val logbook = db.toJson(logbookPath)
         assertTrue(node("$logbookPath/-Nold/summaries").asJsonArray.size() > 0)
-        step()
+        // The rebuild's own saves reach the listeners it subscribed, and must not start it again.
+        step { false }
         assertEquals(logbook, db.toJson(logbookPath))
         assertEquals(1, node(logbookPath).asJsonObject.size())
+        assertEquals(1, rebuilds)
     }
 }

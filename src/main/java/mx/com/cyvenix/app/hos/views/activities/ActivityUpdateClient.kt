@@ -22,6 +22,7 @@ import mx.com.cyvenix.app.hos.hos.HosController
 import mx.com.cyvenix.app.hos.hos.HosControllerWeek
 import mx.com.cyvenix.app.hos.views.interface_.MyFireBaseResult
 import mx.com.cyvenix.app.hos.views.interface_.MyWeekListener
+import org.jetbrains.anko.doAsync
 
 class ActivityUpdateClient : AppCompatActivity(), MyFireBaseResult, MyWeekListener {
 
@@ -51,6 +52,7 @@ class ActivityUpdateClient : AppCompatActivity(), MyFireBaseResult, MyWeekListen
             if (!findViewById<EditText>(R.id.driverID).text.toString().equals("")) {
                 driverId = findViewById<EditText>(R.id.driverID).text.toString().toInt()
                 travels = ArrayList<TravelFbDto>()
+                isUpdating = false
 
                 client  = LoginLicenseController.active
                 fbRules = FBRulesClientControl(this, client!!.clientId, this)
@@ -135,7 +137,7 @@ class ActivityUpdateClient : AppCompatActivity(), MyFireBaseResult, MyWeekListen
                     travels?.add(du)
                 }
 
-              makeWeekSummaryFromAllBinnacles(driverId)
+              doAsync { makeWeekSummaryFromAllBinnacles(driverId) }
             }
         }
     }
@@ -186,13 +188,14 @@ class ActivityUpdateClient : AppCompatActivity(), MyFireBaseResult, MyWeekListen
             findViewById<TextView>(R.id.updateStatus).text = "Sin bitacoras pasadas, actualizando reportes semanales..."
 
             Log.e("BINNACLE EMPTY", "TRAVEL " + driverId)
-            makeWeekSummaryFromAllBinnacles(driverId)
+            doAsync { makeWeekSummaryFromAllBinnacles(driverId) }
         }
     }
 
     private fun makeWeekSummaryFromAllBinnacles(driverId: Int) {
-        // This flag makes onSuccessFB ignore results for request codes 1 and 16 while the rebuild
-        // runs, so a Firebase update that arrives meanwhile does not reset travels.
+        // This flag makes onSuccessFB ignore results for request codes 1 and 16 from the rebuild
+        // on, until the button starts another run, so a Firebase update that arrives meanwhile,
+        // such as the rebuild's own saves, does not reset travels and start the rebuild again.
         isUpdating = true
 
         val summaries = ArrayList<WeekSummaryFbDto>()
@@ -241,6 +244,5 @@ class ActivityUpdateClient : AppCompatActivity(), MyFireBaseResult, MyWeekListen
          // The outcome comes back through onResult with REQUEST_SAVE_SUMMARIES. Only result 1 or 6
          // sets the status to "Listo".
          hosController.saveWeekSummary(REQUEST_SAVE_SUMMARIES, summaries)
-         isUpdating = false
     }
 }
