@@ -14,6 +14,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 
 import mx.com.cyvenix.app.hos.R
+import mx.com.cyvenix.app.hos.database.controller.LoginDriverController
 import mx.com.cyvenix.app.hos.database.entities.LoginDriver
 import mx.com.cyvenix.app.hos.dtos.HosStateTimePoint
 import mx.com.cyvenix.app.hos.dtos.TravelTreatment
@@ -76,6 +77,7 @@ class BinnacleSummaryFragment : Fragment() {
         // The non-null cast throws if the fragment was not built through newInstance, since that
         // is the only place the argument is stored.
         travelTreatment = arguments?.getSerializable("driver_travel_treatment") as TravelTreatment
+        driver = LoginDriverController.getActive()
 
         with(vmTravel) {
             // Rules are read once, not observed; if they are not loaded yet or the list is empty,
@@ -127,8 +129,6 @@ class BinnacleSummaryFragment : Fragment() {
             if (it.size > 0) {
                 // The return inside the loop means only the first key is ever compared.
                 for ((key, _) in it) {
-                    // driver is not assigned in this class, so the fallback zone is what this code
-                    // uses.
                     return key == Factory.getDateFormatted(Factory.getDateISO8601(driver?.timeZone ?: "America/Mexico_City"))
                 }
             }
