@@ -7,8 +7,11 @@ import mx.com.cyvenix.app.hos.AppTest
 import mx.com.cyvenix.app.hos.R
 import mx.com.cyvenix.app.hos.di.Speed
 import mx.com.cyvenix.app.hos.di.SpeedingObserver
+import mx.com.cyvenix.app.hos.dtos.ItemConfig
+import mx.com.cyvenix.app.hos.dtos.TypesConfig
 import mx.com.cyvenix.app.hos.views.activities.HosMainActivity
 import mx.com.cyvenix.app.hos.views.activities.ProfileConfigurations
+import mx.com.cyvenix.app.hos.views.adapter.ConfigurationsAdapter
 import mx.com.cyvenix.app.hos.views.dialogs.SpeedingDialog
 import mx.com.cyvenix.app.hos.views.fragments.profileconfigurations.AlertNotificationsListFragment
 import mx.com.cyvenix.app.hos.views.fragments.profileconfigurations.NotifConfigFragment
@@ -46,6 +49,23 @@ class SettingsTest : AppTest() {
         assertTrue(speeding())
         speed(1f)
         assertFalse(speeding())
+    }
+
+    @Test
+    fun aRecycledSettingsRowReportsOnlyItsOwnItem() {
+        val settings = openSettings()
+        val calls = arrayListOf<ItemConfig>()
+        val adapter = ConfigurationsAdapter { calls.add(it) }
+        val lock = ItemConfig(1, "A", type = TypesConfig.SWITCH)
+        adapter.addItems(arrayListOf(lock, ItemConfig(2, "B", type = TypesConfig.SWITCH, checked = true), ItemConfig(3, "C", type = TypesConfig.ARROW)))
+        val row = adapter.onCreateViewHolder(settings.list(R.id.rcv_prof_gconfig), 0)
+        adapter.onBindViewHolder(row, 2)
+        adapter.onBindViewHolder(row, 0)
+        click(row.itemView)
+        adapter.onBindViewHolder(row, 1)
+        idle()
+        assertEquals(listOf<ItemConfig>(), calls)
+        assertFalse(lock.checked)
     }
 
     @Test

@@ -70,9 +70,12 @@ class ConfigurationsAdapter(val callback:(ItemConfig)->Unit) : RecyclerView.Adap
                 TypesConfig.SWITCH ->{
                     itemView.findViewById<SwitchCompat>(R.id.switch_item).visibility= VISIBLE
                     itemView.findViewById<ImageView>(R.id.img_arrow).visibility= GONE
+                    // A recycled row keeps an arrow item's row click, so it is removed here.
+                    itemView.setOnClickListener(null)
                     itemView.findViewById<SwitchCompat>(R.id.switch_item).run {
-                        // isChecked is set before the listener is attached, so a recycled view's
-                        // old listener can fire here and report this item's value to the callback.
+                        // A recycled view's old listener is removed before isChecked is set, so it
+                        // cannot report this item's value to the callback as the earlier item.
+                        setOnCheckedChangeListener(null)
                         isChecked=item.checked
                         onCheckedChange { buttonView, isChecked ->
                             item.checked=isChecked
