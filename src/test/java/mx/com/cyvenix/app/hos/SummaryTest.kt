@@ -15,10 +15,12 @@ import mx.com.cyvenix.app.hos.views.activities.BinnacleHosGraphActivity
 import mx.com.cyvenix.app.hos.views.adapter.GridViewDailyAdapter
 import mx.com.cyvenix.app.hos.views.fragments.BinnacleSummaryDailyFragment
 import mx.com.cyvenix.app.hos.views.fragments.BinnacleSummaryFragment
+import mx.com.cyvenix.app.hos.views.model.SummaryDailyModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 class SummaryTest : HosFlow() {
@@ -63,5 +65,15 @@ class SummaryTest : HosFlow() {
         val shown = (0 until cards.count).associate { cards.getItem(it).title to cards.getItem(it).centerText }
         assertEquals("$driven\nLim: 09:00", shown["Horas máximas de manejo diario"])
         assertEquals("$driven\nLim: 14:00", shown["Horas de trabajo diario"])
+    }
+
+    @Test
+    fun aRecycledDailyCardShowsOnlyItsOwnSubtitle() {
+        val cards = GridViewDailyAdapter(RuntimeEnvironment.getApplication(), arrayListOf(
+            SummaryDailyModel(1.1f, 0f, "Horas máximas de manejo diario", "01:00", "10:00\nLim: 09:00", "SC", Color.RED, 540f),
+            SummaryDailyModel(0.5f, 0.5f, "Horas de trabajo diario", "", "07:00\nLim: 14:00", "SC", Color.RED, 840f)))
+        val grid = GridView(RuntimeEnvironment.getApplication())
+        val cell = cards.getView(1, cards.getView(0, null, grid), grid)
+        assertEquals("", cell.findViewById<TextView>(R.id.hos_subtitle).text.toString())
     }
 }

@@ -69,10 +69,10 @@ class GridViewDailyAdapter(
         val titleTextView = rowView.findViewById<TextView>(R.id.hos_title)
         titleTextView.text = item.title
         var isRed = false
-        // A non-empty subtitle marks the row as red; an empty one leaves the previous row's
-        // subtitle text in a recycled view.
+        // A non-empty subtitle marks the row as red. The text is set either way, so a recycled
+        // view never keeps the previous row's subtitle.
+        rowView.findViewById<TextView>(R.id.hos_subtitle).text = item.subtitle
         if(item.subtitle!=""){
-            rowView.findViewById<TextView>(R.id.hos_subtitle).text = item.subtitle
             isRed = true
         }
 
