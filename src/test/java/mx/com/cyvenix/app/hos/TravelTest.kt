@@ -3,6 +3,7 @@ package mx.com.cyvenix.app.hos
 import android.app.DatePickerDialog
 import android.content.DialogInterface
 import android.view.View
+import android.widget.AutoCompleteTextView
 import android.widget.Button
 import android.widget.EditText
 import android.widget.ListView
@@ -20,6 +21,7 @@ import mx.com.cyvenix.app.hos.views.activities.BinnacleActivity
 import mx.com.cyvenix.app.hos.views.activities.HosMainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -62,6 +64,11 @@ class TravelTest : AppTest() {
         assertEquals("LF-12-345", form.text(R.id.hos_form_vehicle_plates))
         form.type(R.id.hos_form_origin, "Tlalnepantla")
         form.type(R.id.hos_form_destination, "Querétaro")
+        // An assistant picked from the list, then the field typed over with a name not on it.
+        val assistant = form.findViewById<AutoCompleteTextView>(R.id.hos_form_assistant_name)
+        assistant.setText("María Gómez Ruiz")
+        assistant.onItemClickListener.onItemClick(null, null, 0, 0)
+        assistant.setText("Pedro Ramírez")
         shadowOf(binnacle.application).clearStartedServices() // the check-in started it once already
         form.findViewById<Button>(R.id.buttonSignAndSend).performClick()
         waitUntil("the current travel") { db.toJson("/driverCurrentTravel/client10/driver501/travels/0") != "null" }
@@ -72,6 +79,7 @@ class TravelTest : AppTest() {
         assertEquals(1, travel["drivingRuleId"].asInt)
         assertEquals("Tlalnepantla", info["origin"].asString)
         assertEquals("Querétaro", info["destination"].asString)
+        assertNull(info["copilot"])
         assertEquals("152,340.0", info["odometer"].asString)
         assertEquals("501-1042", info["folio"].asString)
         assertEquals(2, info["version"].asInt)

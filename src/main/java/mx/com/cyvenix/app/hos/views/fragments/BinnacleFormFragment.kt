@@ -246,9 +246,10 @@ class BinnacleFormFragment : Fragment(), MyFireBaseResult {
                     p2: Int,
                     p3: Int
                 ) {
-                    // Clearing the text drops the selected assistant, so saveData stores no
-                    // copilot.
-                    if (p0.toString() == "") {
+                    // Text that is not the selected assistant's name drops the selection, so
+                    // saveData stores no copilot other than the one shown. A pick sets its text
+                    // before its item click, so the pick itself is kept.
+                    if (p0.toString() != "${copilotSelected?.name} ${copilotSelected?.lastName}") {
                         copilotSelected = null
                     }
                 }
