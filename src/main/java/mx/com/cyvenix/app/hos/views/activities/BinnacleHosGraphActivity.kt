@@ -13,6 +13,7 @@ import java.util.ArrayList
 import java.util.SortedMap
 
 import mx.com.cyvenix.app.hos.R
+import mx.com.cyvenix.app.hos.database.controller.LoginDriverController
 import mx.com.cyvenix.app.hos.database.entities.LoginDriver
 import mx.com.cyvenix.app.hos.dtos.TravelTreatment
 import mx.com.cyvenix.app.hos.firebase.dtos.EventFbDto
@@ -55,9 +56,6 @@ class BinnacleHosGraphActivity : AppCompatActivity() {
      */
     private var listHosPointsByDay = arrayListOf<EventFbDto>()
 
-    /**
-     * Never assigned here, so every time zone lookup falls back to America/Mexico_City.
-     */
     private var driver: LoginDriver? = null
 
     private val speeding: SpeedingDialog by lazy { SpeedingDialog(this) }
@@ -65,6 +63,7 @@ class BinnacleHosGraphActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_binnacle_hos_graph)
+        driver = LoginDriverController.getActive()
 
         if (intent.hasExtra("driver_travel_treatment")) {
 

@@ -20,6 +20,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 import mx.com.cyvenix.app.hos.R
+import mx.com.cyvenix.app.hos.database.controller.LoginDriverController
 import mx.com.cyvenix.app.hos.database.entities.LoginDriver
 import mx.com.cyvenix.app.hos.database.entities.LoginLicense
 import mx.com.cyvenix.app.hos.database.entities.LoginVehicle
@@ -85,6 +86,7 @@ class WeekHosTableFragment : Fragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        driver = LoginDriverController.getActive()
 
         setHasOptionsMenu(true)
     }
