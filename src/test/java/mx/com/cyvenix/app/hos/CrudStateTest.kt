@@ -12,6 +12,7 @@ import android.widget.ListView
 import android.widget.SeekBar
 import android.widget.TextView
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.gson.JsonArray
 import java.time.LocalDate
 import java.time.ZoneId
 import mx.com.cyvenix.app.hos.firebase.dtos.EventFbDto
@@ -22,7 +23,6 @@ import mx.com.cyvenix.app.hos.hos.HosController
 import mx.com.cyvenix.app.hos.views.activities.BinnacleActivity
 import mx.com.cyvenix.app.hos.views.activities.CrudStateActivity
 import mx.com.cyvenix.app.hos.views.fragments.BinnacleHosTabsFragment
-import com.google.gson.JsonArray
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals

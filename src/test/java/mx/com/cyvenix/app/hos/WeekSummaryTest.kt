@@ -7,8 +7,8 @@ import android.widget.Button
 import android.widget.CalendarView
 import android.widget.EditText
 import android.widget.TextView
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import androidx.core.widget.doAfterTextChanged
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import mx.com.cyvenix.app.hos.views.activities.ActivityUpdateClient
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue

@@ -56,8 +56,8 @@ class SettingsTest : AppTest() {
         val settings = openSettings()
         val calls = arrayListOf<ItemConfig>()
         val adapter = ConfigurationsAdapter { calls.add(it) }
-        val lock = ItemConfig(1, "A", type = TypesConfig.SWITCH)
-        adapter.addItems(arrayListOf(lock, ItemConfig(2, "B", type = TypesConfig.SWITCH, checked = true), ItemConfig(3, "C", type = TypesConfig.ARROW)))
+        val first = ItemConfig(1, "A", type = TypesConfig.SWITCH)
+        adapter.addItems(arrayListOf(first, ItemConfig(2, "B", type = TypesConfig.SWITCH, checked = true), ItemConfig(3, "C", type = TypesConfig.ARROW)))
         val row = adapter.onCreateViewHolder(settings.list(R.id.rcv_prof_gconfig), 0)
         adapter.onBindViewHolder(row, 2)
         adapter.onBindViewHolder(row, 0)
@@ -65,7 +65,7 @@ class SettingsTest : AppTest() {
         adapter.onBindViewHolder(row, 1)
         idle()
         assertEquals(listOf<ItemConfig>(), calls)
-        assertFalse(lock.checked)
+        assertFalse(first.checked)
     }
 
     @Test
