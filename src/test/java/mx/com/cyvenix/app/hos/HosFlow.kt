@@ -60,7 +60,7 @@ abstract class HosFlow : AppTest() {
         binnacle.findViewById<BottomNavigationView>(R.id.navigationView).selectedItemId = R.id.menu_info
         idle()
         val form = binnacle.supportFragmentManager.findFragmentByTag("info")!!.requireView()
-        waitUntil("the driver's data") { form.findViewById<TextView>(R.id.form_driver_odometer).text.isNotEmpty() }
+        waitUntil("the driver's data") { listOf(R.id.hos_form_driver_license, R.id.form_driver_odometer).all { form.findViewById<TextView>(it).text.isNotEmpty() } }
         form.findViewById<EditText>(R.id.hos_form_origin).setText("Tlalnepantla")
         form.findViewById<EditText>(R.id.hos_form_destination).setText("Querétaro")
         form.findViewById<Button>(R.id.buttonSignAndSend).performClick()
